@@ -13,6 +13,7 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestOptions;
 import com.zenroro.smartone.R;
+import com.zenroro.smartone.config.UrlConst;
 
 public class GlideUtils {
     public static void circleImg(Context context, String url, ImageView img, int defImg,int LoadingImg) {
@@ -32,7 +33,7 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             else {
-                glideUrl = new GlideUrl("http://203.0.113.1:4011" + url, new LazyHeaders.Builder().
+                glideUrl = new GlideUrl(UrlConst.SERVER + url, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
 
@@ -66,7 +67,7 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             else {
-                glideUrl = new GlideUrl("http://203.0.113.1:4011" + url, new LazyHeaders.Builder().
+                glideUrl = new GlideUrl(UrlConst.SERVER + url, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
 
@@ -99,7 +100,7 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             else {
-                glideUrl = new GlideUrl("http://203.0.113.1:4011" + url, new LazyHeaders.Builder().
+                glideUrl = new GlideUrl(UrlConst.SERVER + url, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
 
@@ -128,7 +129,7 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             else {
-                glideUrl = new GlideUrl("http://203.0.113.1:4011" + url, new LazyHeaders.Builder().
+                glideUrl = new GlideUrl(UrlConst.SERVER + url, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
 
@@ -156,7 +157,7 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             else {
-                glideUrl = new GlideUrl("http://203.0.113.1:4011" + url, new LazyHeaders.Builder().
+                glideUrl = new GlideUrl(UrlConst.SERVER + url, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
             Glide.with(context).load(glideUrl).apply(new RequestOptions().  error(defImg).diskCacheStrategy(DiskCacheStrategy.ALL)).into(img);
@@ -181,7 +182,7 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             else {
-                glideUrl = new GlideUrl("http://203.0.113.1:4011" + url, new LazyHeaders.Builder().
+                glideUrl = new GlideUrl(UrlConst.SERVER + url, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
 
@@ -212,7 +213,7 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             else {
-                glideUrl = new GlideUrl("http://203.0.113.1:4011" + url, new LazyHeaders.Builder().
+                glideUrl = new GlideUrl(UrlConst.SERVER + url, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
 
@@ -239,7 +240,7 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             else {
-                glideUrl = new GlideUrl("http://203.0.113.1:4011" + url, new LazyHeaders.Builder().
+                glideUrl = new GlideUrl(UrlConst.SERVER + url, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
             Glide.with(context).load(glideUrl).apply(new RequestOptions().
@@ -274,7 +275,7 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             else {
-                glideUrl = new GlideUrl("http://203.0.113.1:4011" + url, new LazyHeaders.Builder().
+                glideUrl = new GlideUrl(UrlConst.SERVER + url, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
             Glide.with(context).load(glideUrl).apply(new RequestOptions().
@@ -296,7 +297,7 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             else {
-                glideUrl = new GlideUrl("http://203.0.113.1:4011" + url, new LazyHeaders.Builder().
+                glideUrl = new GlideUrl(UrlConst.SERVER + url, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
             Glide.with(context).load(glideUrl).apply(new RequestOptions().
@@ -319,7 +320,7 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             else {
-                glideUrl = new GlideUrl("http://203.0.113.1:4011" + url, new LazyHeaders.Builder().
+                glideUrl = new GlideUrl(UrlConst.SERVER + url, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
             Glide.with(context).load(glideUrl).apply(new RequestOptions().
@@ -346,7 +347,7 @@ public class GlideUtils {
             }
             else {
 
-               glideUrl = new GlideUrl("http://203.0.113.1:4011" + path, new LazyHeaders.Builder().
+               glideUrl = new GlideUrl(UrlConst.SERVER + path, new LazyHeaders.Builder().
                         addHeader("User-Agent", "client.example@").build());
             }
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenroro.smartone.R;
 import com.zenroro.smartone.base.BaseActivity;
+import com.zenroro.smartone.config.UrlConst;
 
 public class ScanQrResultActivity extends BaseActivity {
 
@@ -77,7 +78,7 @@ public class ScanQrResultActivity extends BaseActivity {
         }else{
             // 不是网址时把扫描内容作为html文本放大显示
             webSettings.setTextZoom(300);
-            webView.loadDataWithBaseURL("http://203.0.113.10:4011", TextUtils.htmlEncode(result), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(UrlConst.SERVER, TextUtils.htmlEncode(result), "text/html", "utf-8", null);
         }
     }
 }

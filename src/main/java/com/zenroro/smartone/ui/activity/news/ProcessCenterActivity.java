@@ -213,7 +213,7 @@ public class ProcessCenterActivity extends BaseActivity {
                 return;
             }
             if (!fileUrl.contains("http")) {
-                String defaultImgUrl = "http://203.0.113.10:4011";
+                String defaultImgUrl = UrlConst.SERVER;
                 fileUrl = defaultImgUrl + fileUrl;
             }
             // 判断文件是什么类型

@@ -97,7 +97,7 @@ public class NewsDetailsActivity extends BaseActivity {
         }
         String html = jsonObject.getString("content");
 
-        webView.loadDataWithBaseURL("http://203.0.113.1:4011", html, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(UrlConst.SERVER, html, "text/html", "utf-8", null);
         showEmptyView(false);
     }
 

@@ -387,7 +387,7 @@ public class WorkbenchWebActivity extends BaseActivity {
                 return;
             }
             if (!url.contains("http")){
-                url ="http://203.0.113.10:4011"+url;
+                url =UrlConst.SERVER+url;
             }
             int fileType = FileTypeUtil.getFileTypeByName(fileName);
             if (-1 == fileType) {
