@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
@@ -42,6 +43,7 @@ public class BackendServer {
 
     private final String base;
     private HttpServer http;
+    private ExecutorService pool;
     private final Map<String, Route> routes = new HashMap<>();
     final Map<String, String> sessions = new LinkedHashMap<>();      // token -> user id
     private final Map<String, String> smsCodes = new HashMap<>();     // phone#type -> code
@@ -92,11 +94,12 @@ public class BackendServer {
             throw new IllegalStateException("backend stand-in cannot bind " + server, e);
         }
         s.http.createContext("/", s::handle);
-        s.http.setExecutor(Executors.newCachedThreadPool(r -> {
+        s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        s.http.setExecutor(s.pool);
         s.http.start();
         current = s;
         return s;
@@ -104,7 +107,9 @@ public class BackendServer {
 
     public synchronized void stop() {
         if (http != null) http.stop(0);
+        if (pool != null) pool.shutdownNow();
         http = null;
+        pool = null;
         if (current == this) current = null;
     }
 
