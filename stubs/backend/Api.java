@@ -281,7 +281,7 @@ final class Api {
             JsonObject o = pick(n, "id", "title");
             o.addProperty("type", type);
             o.addProperty("content", "<h3>" + n.get("title").getAsString() + "</h3><p>" + n.get("body").getAsString() + "</p>"
-                    + (type == 1 ? "<img src=\"/files/news/" + id + ".png\"/>" : ""));
+                    + (type == 1 ? "<img src=\"" + s.baseUrl() + "/files/news/" + id + ".png\"/>" : ""));
             return o;
         });
         s.route(p(UrlConst.GET_MSG_APP_LINK), "SE", r -> {
