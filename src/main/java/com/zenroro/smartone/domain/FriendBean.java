@@ -1,9 +1,11 @@
 package com.zenroro.smartone.domain;
 
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+
 /**
  * 我的好友；按 realname 的拼音首字母建索引。
  */
-public class FriendBean {
+public class FriendBean extends BaseIndexPinyinBean {
     private String id;
     private String realname;
     private String headImg;
