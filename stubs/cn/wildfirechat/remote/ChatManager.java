@@ -188,39 +188,22 @@ public class ChatManager {
     }
 
     public void addOnReceiveMessageListener(OnReceiveMessageListener l) { add(receiveListeners, l); }
-
     public void removeOnReceiveMessageListener(OnReceiveMessageListener l) { receiveListeners.remove(l); }
-
     public void addSendMessageListener(OnSendMessageListener l) { add(sendListeners, l); }
-
     public void removeSendMessageListener(OnSendMessageListener l) { sendListeners.remove(l); }
-
     public void addConversationInfoUpdateListener(OnConversationInfoUpdateListener l) { add(infoListeners, l); }
-
     public void removeConversationInfoUpdateListener(OnConversationInfoUpdateListener l) { infoListeners.remove(l); }
-
     public void addRecallMessageListener(OnRecallMessageListener l) { add(recallListeners, l); }
-
     public void removeRecallMessageListener(OnRecallMessageListener l) { recallListeners.remove(l); }
-
     public void addConnectionChangeListener(OnConnectionStatusChangeListener l) { add(connectionListeners, l); }
-
     public void removeConnectionChangeListener(OnConnectionStatusChangeListener l) { connectionListeners.remove(l); }
-
     public void addDeleteMessageListener(OnDeleteMessageListener l) { add(deleteListeners, l); }
-
     public void removeDeleteMessageListener(OnDeleteMessageListener l) { deleteListeners.remove(l); }
-
     public void addClearMessageListener(OnClearMessageListener l) { add(clearListeners, l); }
-
     public void removeClearMessageListener(OnClearMessageListener l) { clearListeners.remove(l); }
-
     public void addRemoveConversationListener(OnRemoveConversationListener l) { add(removeListeners, l); }
-
     public void removeRemoveConversationListener(OnRemoveConversationListener l) { removeListeners.remove(l); }
-
     public void addSettingUpdateListener(OnSettingUpdateListener l) { add(settingListeners, l); }
-
     public void removeSettingUpdateListener(OnSettingUpdateListener l) { settingListeners.remove(l); }
 
     // ---- conversations and messages of the connected user

@@ -13,19 +13,15 @@ import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.UnreadCount;
 import cn.wildfirechat.remote.ChatManager;
-import cn.wildfirechat.remote.OnClearMessageListener;
 import cn.wildfirechat.remote.OnConnectionStatusChangeListener;
 import cn.wildfirechat.remote.OnConversationInfoUpdateListener;
-import cn.wildfirechat.remote.OnDeleteMessageListener;
 import cn.wildfirechat.remote.OnReceiveMessageListener;
-import cn.wildfirechat.remote.OnRecallMessageListener;
 import cn.wildfirechat.remote.OnRemoveConversationListener;
 import cn.wildfirechat.remote.OnSendMessageListener;
-import cn.wildfirechat.remote.OnSettingUpdateListener;
 
+/** Listens to the events by which the stand-in client changes unread counts. */
 public class ConversationListViewModel extends ViewModel implements OnReceiveMessageListener, OnSendMessageListener,
-        OnRecallMessageListener, OnDeleteMessageListener, OnConversationInfoUpdateListener, OnRemoveConversationListener,
-        OnConnectionStatusChangeListener, OnClearMessageListener, OnSettingUpdateListener {
+        OnConversationInfoUpdateListener, OnRemoveConversationListener, OnConnectionStatusChangeListener {
     private final List<Conversation.ConversationType> types;
     private final List<Integer> lines;
     private final MutableLiveData<UnreadCount> unreadCount = new MutableLiveData<>();
@@ -36,13 +32,9 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
         this.lines = lines;
         chatManager.addOnReceiveMessageListener(this);
         chatManager.addSendMessageListener(this);
-        chatManager.addRecallMessageListener(this);
-        chatManager.addDeleteMessageListener(this);
         chatManager.addConversationInfoUpdateListener(this);
         chatManager.addRemoveConversationListener(this);
         chatManager.addConnectionChangeListener(this);
-        chatManager.addClearMessageListener(this);
-        chatManager.addSettingUpdateListener(this);
         reloadUnreadCount();
     }
 
@@ -69,13 +61,9 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
     protected void onCleared() {
         chatManager.removeOnReceiveMessageListener(this);
         chatManager.removeSendMessageListener(this);
-        chatManager.removeRecallMessageListener(this);
-        chatManager.removeDeleteMessageListener(this);
         chatManager.removeConversationInfoUpdateListener(this);
         chatManager.removeRemoveConversationListener(this);
         chatManager.removeConnectionChangeListener(this);
-        chatManager.removeClearMessageListener(this);
-        chatManager.removeSettingUpdateListener(this);
     }
 
     @Override
@@ -94,16 +82,6 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
 
     @Override
     public void onSendPrepare(Message message, long savedTime) {
-    }
-
-    @Override
-    public void onRecallMessage(Message message) {
-        reloadUnreadCount();
-    }
-
-    @Override
-    public void onDeleteMessage(Message message) {
-        reloadUnreadCount();
     }
 
     @Override
@@ -131,16 +109,6 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
 
     @Override
     public void onConnectionStatusChange(int status) {
-        reloadUnreadCount();
-    }
-
-    @Override
-    public void onClearMessage(Conversation conversation) {
-        reloadUnreadCount();
-    }
-
-    @Override
-    public void onSettingUpdate() {
         reloadUnreadCount();
     }
 }
