@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.zenroro.smartone.net.RxHttpManager;
 
+import cn.wildfire.chat.kit.WfcUIKit;
+
 public class MyApplication extends Application {
 
     private static Context appContext;
@@ -14,6 +16,7 @@ public class MyApplication extends Application {
         super.onCreate();
         appContext = this;
         RxHttpManager.init(this);
+        WfcUIKit.getWfcUIKit().init(this);
     }
 
     public static Context getAppContext() {
