@@ -8,6 +8,7 @@ import com.zenroro.smartone.R;
 import com.zenroro.smartone.base.BaseActivity;
 import com.zenroro.smartone.config.UrlConst;
 import com.zenroro.smartone.net.ErrorInfo;
+import com.zenroro.smartone.net.OnError;
 import com.zenroro.smartone.util.AppManager;
 import com.zenroro.smartone.util.EncryptUtils;
 import com.zenroro.smartone.util.GlideUtils;
@@ -117,7 +118,7 @@ public class AppSafeCheckGestureActivity extends BaseActivity {
                     //跳转到手势密码设置页
                     startActivity(SetGestureActivity.class);
                     finish(false);
-                }, (ErrorInfo t) -> {
+                }, (OnError) (ErrorInfo t) -> {
                     // Only the exact message "操作失败" is treated as a wrong pattern and shown in red
                     // under the lock. Any other error is only toasted, and the warning text stays
                     // as it was.

@@ -8,6 +8,7 @@ import com.zenroro.smartone.config.UrlConst;
 import com.zenroro.smartone.databinding.ActivityAppSafetyBinding;
 import com.zenroro.smartone.domain.AppSafeBean;
 import com.zenroro.smartone.net.ErrorInfo;
+import com.zenroro.smartone.net.OnError;
 import com.zenroro.smartone.util.AppManager;
 import com.zenroro.smartone.util.EncryptUtils;
 import com.zenroro.smartone.util.ProgressUtil;
@@ -158,7 +159,7 @@ public class AppSafetyActivity extends BaseVbActivity<ActivityAppSafetyBinding> 
                         binding.tbGesture.setChecked(true);
                     }
 
-                }, (ErrorInfo t) -> {
+                }, (OnError) (ErrorInfo t) -> {
                     ToastUtil.showShort(t.getErrorMsg());
                     // A failed save flips the tapped switch back to where it was before the tap,
                     // because the tap had already toggled it.
@@ -221,7 +222,7 @@ public class AppSafetyActivity extends BaseVbActivity<ActivityAppSafetyBinding> 
                     // The content is hidden until the first successful load. If parsing returns
                     // null it is still shown, with the switches left as they were.
                     binding.clContent.setVisibility(View.VISIBLE);
-                }, (ErrorInfo t) -> {
+                }, (OnError) (ErrorInfo t) -> {
                     ToastUtil.showShort(t.getErrorMsg());
                 });
     }

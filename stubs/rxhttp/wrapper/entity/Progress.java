@@ -1,0 +1,22 @@
+// Stand-in for RxHttp's rxhttp.wrapper.entity.Progress (download progress given to asAppendDownload's consumer).
+package rxhttp.wrapper.entity;
+
+public class Progress {
+    private final long currentSize;
+    private final long totalSize;
+
+    public Progress(long currentSize, long totalSize) {
+        this.currentSize = currentSize;
+        this.totalSize = totalSize;
+    }
+
+    /** 0-100; 0 while the total size is unknown. */
+    public int getProgress() {
+        return totalSize > 0 ? (int) (currentSize * 100 / totalSize) : 0;
+    }
+
+    public long getCurrentSize() { return currentSize; }
+
+    /** -1 when the server does not say. */
+    public long getTotalSize() { return totalSize; }
+}
