@@ -110,7 +110,7 @@ public class WorkbenchWebActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-            webSettings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webSettings.setSavePassword(false);// 禁止保存密码
 
         // 新增交互js接口

@@ -1,0 +1,10 @@
+// Stand-in for the Android support library's ContextCompat, on the androidx one.
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int getColor(Context context, int id) {
+        return androidx.core.content.ContextCompat.getColor(context, id);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Android support library's FastOutSlowInInterpolator: the same curve as a PathInterpolator.
+package android.support.v4.view.animation;
+
+import android.view.animation.PathInterpolator;
+
+public class FastOutSlowInInterpolator extends PathInterpolator {
+    public FastOutSlowInInterpolator() {
+        super(0.4f, 0f, 0.2f, 1f);
+    }
+}
