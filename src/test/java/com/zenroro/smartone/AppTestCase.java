@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zenroro.smartone.util.AppManager;
 import com.zenroro.smartone.util.ProgressUtil;
@@ -35,7 +35,7 @@ public abstract class AppTestCase {
 
     @Before
     public void startBackend() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         clearStatic(SpUtil.class, "sp");
         clearStatic(ProgressUtil.class, "dialog");
         AppManager.getAppManager().finishAllActivity();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zenroro.smartone.R;
 
@@ -78,7 +78,7 @@ public class FrameUtilTest {
 
     @Test
     public void gestureIsStoredWithItsStatus() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         LockUtil.setPwdToDisk(app, new int[]{0, 4, 8, 5});
         LockUtil.setPwdStatus(app, true);
         assertEquals("0,4,8,5,", SpUtil.getSharedStringData(app, "handpswd"));

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zenroro.smartone.R;
 
@@ -23,7 +23,7 @@ public class BottomBarTest {
 
     @Test
     public void clickingATabSelectsOnlyItAndReportsIt() {
-        BottomBar bar = new BottomBar(ApplicationProvider.getApplicationContext());
+        BottomBar bar = new BottomBar(RuntimeEnvironment.getApplication());
         List<Integer> changed = new ArrayList<>();
         bar.setOnItemChangedListener(changed::add);
         bar.setSelectedState(0);
@@ -38,7 +38,7 @@ public class BottomBarTest {
 
     @Test
     public void unreadBadgeCapsAt99AndHides() {
-        BottomBar bar = new BottomBar(ApplicationProvider.getApplicationContext());
+        BottomBar bar = new BottomBar(RuntimeEnvironment.getApplication());
         TextView badge = bar.findViewById(R.id.tv_unread_num);
 
         bar.setUnreadNum(100);
