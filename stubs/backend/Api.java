@@ -54,7 +54,7 @@ final class Api {
             s.useSmsCode(mobile, 1, r.need("msgcode", "验证码"));
             return login(s, u, "AES_KEY_16_BYTES", "AES_IV_HERE");
         });
-        s.route(FORGOT_PSW, "P", r -> {
+        s.route(p(UrlConst.FORGOT_PSW), "P", r -> {
             String mobile = r.need("mobile", "手机号");
             JsonObject u = byMobile(s, mobile);
             if (u == null) throw new Fail(1, "该手机号未注册");

@@ -20,6 +20,7 @@ public class UrlConst {
     public static final String VALID_GESTURE = API + "/user/gesture/valid";
     public static final String UPDATE_USER_GESTURE = API + "/user/gesture/update";
     public static final String USER_FORGET_GESTURE = API + "/user/gesture/forget";
+    public static final String FORGOT_PSW = API + "/user/pwd/forget";
     public static final String GET_CERTIFY_ID = API + "/face/certifyId";
     public static final String CHECK_FACE = API + "/face/check";
     public static final String SET_FACE = API + "/face/set";
