@@ -15,6 +15,14 @@ public class JPushInterface {
     private JPushInterface() {
     }
 
+    public static void setDebugMode(boolean debug) {
+    }
+
+    /** 初始化推送：此后推送处于开启状态 */
+    public static void init(Context context) {
+        sStopped = false;
+    }
+
     public static boolean isPushStopped(Context context) {
         return sStopped;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.zenroro.smartone.net.RxHttpManager;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.wildfire.chat.kit.WfcUIKit;
 
 public class MyApplication extends Application {
@@ -17,6 +18,9 @@ public class MyApplication extends Application {
         appContext = this;
         RxHttpManager.init(this);
         WfcUIKit.getWfcUIKit().init(this);
+        //极光推送
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
     }
 
     public static Context getAppContext() {

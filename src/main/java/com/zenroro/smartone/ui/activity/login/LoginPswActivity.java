@@ -90,6 +90,7 @@ public class LoginPswActivity extends BaseActivity implements View.OnClickListen
         tvVerCodeLogin.setOnClickListener(this);
         tvForgotPsw.setOnClickListener(this);
         ivShowOrHidePsw.setOnClickListener(this);
+        initEtMobileListener();
         // When a mobile number from a previous login is stored, it is filled in and the password
         // field gets focus; otherwise the mobile field gets focus.
         String userMobile = SpUtil.getSharedStringData(mContext, "user_mobile");
