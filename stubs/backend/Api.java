@@ -21,7 +21,7 @@ import backend.Http.Req;
 final class Api {
 
     /** Paths of the two constants UrlConst gets later (PC login, forgotten password). */
-    static final String PC_LOGIN = "/api/pc/login";
+    static final String PC_LOGIN = p(UrlConst.PC_LOGIN);
     static final String FORGOT_PSW = "/api/user/pwd/forget";
 
     private static final Pattern PSW = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}$");

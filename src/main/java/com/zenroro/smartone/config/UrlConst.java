@@ -54,6 +54,7 @@ public class UrlConst {
     public static final String GET_MSG_APP_LINK = API + "/message/app/link";
     public static final String ARTICLE_PAGINATION = API + "/article/page";
     public static final String FILE_UPLOAD = API + "/file/upload";
+    public static final String PC_LOGIN = API + "/pc/login";
 
     // 搜索与通讯录
     public static final String SEARCH_SERVER = API + "/search";
