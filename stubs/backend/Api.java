@@ -20,9 +20,6 @@ import backend.Http.Req;
 
 final class Api {
 
-    /** Paths of the two constants UrlConst gets later (PC login, forgotten password). */
-    static final String PC_LOGIN = p(UrlConst.PC_LOGIN);
-    static final String FORGOT_PSW = "/api/user/pwd/forget";
 
     private static final Pattern PSW = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}$");
     private static final int PAGE = 10;
@@ -68,7 +65,7 @@ final class Api {
             s.sessions.remove(r.token);
             return "";
         });
-        s.route(PC_LOGIN, "S", r -> {
+        s.route(p(UrlConst.PC_LOGIN), "S", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("userId", r.uid());
             o.addProperty("token", r.need("token", "登录码"));
