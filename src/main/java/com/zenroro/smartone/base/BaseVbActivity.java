@@ -2,11 +2,7 @@ package com.zenroro.smartone.base;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
-import android.view.View;
-import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,13 +25,7 @@ public abstract class BaseVbActivity<VB extends ViewBinding> extends AppCompatAc
         AppManager.getAppManager().addActivity(this);
         binding = getViewBinding();
         setContentView(binding.getRoot());
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        } else {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        }
-        getWindow().setStatusBarColor(Color.WHITE);
+        BaseActivity.whiteStatusBar(this);
         afterView();
     }
 
