@@ -174,14 +174,14 @@ public class MsgSetAdapter  extends GroupedRecyclerViewAdapter {
                 .doFinally(ProgressUtil::close)
                 .to(RxLife.toMain(activity))
                 .subscribe(response -> {
+                    mGroups.get(groupPosition).getChildren().get(childPosition).setIsSubscription(state);
                 }, new OnError(){
 
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
                         ToastUtil.showShort(error.getErrorMsg());
                         // On failure the stored value goes back to the opposite of the requested
-                        // state. No rebind is triggered, so the toggle stays in its new position
-                        // until the row is bound again.
+                        // state, and the rows are bound again so the toggle shows it.
                         if(state ==1){
                             // Looks the item up by the positions captured when the row was bound,
                             // so a list replaced in the meantime can point to another item.
@@ -189,6 +189,7 @@ public class MsgSetAdapter  extends GroupedRecyclerViewAdapter {
                         }else {
                             mGroups.get(groupPosition).getChildren().get(childPosition).setIsSubscription(1);
                         }
+                        notifyDataChanged();
 
                     }
                 });
@@ -208,18 +209,20 @@ public class MsgSetAdapter  extends GroupedRecyclerViewAdapter {
                 .doFinally(ProgressUtil::close)
                 .to(RxLife.toMain(activity))
                 .subscribe(response -> {
+                    mGroups.get(groupPosition).getChildren().get(childPosition).setState(state);
                 }, new OnError(){
 
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
                         ToastUtil.showShort(error.getErrorMsg());
-                        // Reverts the stored state the same way as the subscription call, again
-                        // without refreshing the toggle on screen.
+                        // Reverts the stored state the same way as the subscription call and
+                        // shows it again.
                         if(state ==1){
                             mGroups.get(groupPosition).getChildren().get(childPosition).setState(0);
                         }else {
                             mGroups.get(groupPosition).getChildren().get(childPosition).setState(1);
                         }
+                        notifyDataChanged();
                     }
                 });
 
