@@ -20,9 +20,6 @@ import backend.Http.Req;
 
 final class Api {
 
-    /** Paths of the two constants UrlConst gets later (PC login, forgotten password). */
-    static final String PC_LOGIN = p(UrlConst.PC_LOGIN);
-    static final String FORGOT_PSW = "/api/user/pwd/forget";
 
     private static final Pattern PSW = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}$");
     private static final int PAGE = 10;
@@ -54,7 +51,7 @@ final class Api {
             s.useSmsCode(mobile, 1, r.need("msgcode", "验证码"));
             return login(s, u, "AES_KEY_16_BYTES", "AES_IV_HERE");
         });
-        s.route(FORGOT_PSW, "P", r -> {
+        s.route(p(UrlConst.FORGOT_PSW), "P", r -> {
             String mobile = r.need("mobile", "手机号");
             JsonObject u = byMobile(s, mobile);
             if (u == null) throw new Fail(1, "该手机号未注册");
@@ -68,7 +65,7 @@ final class Api {
             s.sessions.remove(r.token);
             return "";
         });
-        s.route(PC_LOGIN, "S", r -> {
+        s.route(p(UrlConst.PC_LOGIN), "S", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("userId", r.uid());
             o.addProperty("token", r.need("token", "登录码"));
