@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.zenroro.smartone.util.AppManager;
@@ -38,6 +40,8 @@ public abstract class AppTestCase {
         app = RuntimeEnvironment.getApplication();
         clearStatic(SpUtil.class, "sp");
         clearStatic(ProgressUtil.class, "dialog");
+        // the view-model factory keeps the first test's Application; getApplication() must be this one
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         AppManager.getAppManager().finishAllActivity();
         server = BackendServer.start();
     }

@@ -53,7 +53,7 @@ public class SetViewModel extends ScopeViewModel {
         RxHttp.postJson(UrlConst.LOG_OUT)
                 .addAll(signParams)
                 .asResponse(String.class)
-                .to(RxLife.to(this))
+                .to(RxLife.toMain(this))
                 .subscribe(result -> {
                     // Local data is cleared only after the server accepts the logout; on failure
                     // the session stays and logout is reset to false.

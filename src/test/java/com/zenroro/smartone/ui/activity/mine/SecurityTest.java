@@ -20,15 +20,19 @@ import android.widget.ToggleButton;
 import com.zenroro.smartone.AppTestCase;
 import com.zenroro.smartone.R;
 import com.zenroro.smartone.config.UrlConst;
+import com.zenroro.smartone.ui.activity.login.FingerprintRecognitionActivity;
+import com.zenroro.smartone.ui.activity.login.SplashActivity;
 import com.zenroro.smartone.util.SpUtil;
 import com.zenroro.smartone.view.CustomLockView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.util.concurrent.TimeUnit;
 
 /** J41-J46: password, security mode, gesture and face screens. */
 public class SecurityTest extends AppTestCase {
@@ -157,6 +161,14 @@ public class SecurityTest extends AppTestCase {
         tb(a, R.id.tb_fingerprint).performClick();
         waitUntil(() -> "1".equals(server.userField("u1001", "distinguish")));
         assertTrue(tb(a, R.id.tb_fingerprint).isChecked());
+
+        // the next start asks for the chosen check
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        assertEquals(FingerprintRecognitionActivity.class, next(splash));
     }
 
     @Test
