@@ -1,0 +1,121 @@
+package com.zenroro.smartone.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenroro.smartone.AppTestCase;
+import com.zenroro.smartone.R;
+import com.zenroro.smartone.config.UrlConst;
+import com.zenroro.smartone.ui.activity.book.PeopleInfoActivity;
+import com.zenroro.smartone.view.treelist.ContactsTreeAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+
+import cn.wildfire.chat.kit.conversation.ConversationActivity;
+import cn.wildfirechat.model.Conversation;
+
+public class AddressBookTest extends AppTestCase {
+
+    private static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return a;
+    }
+
+    @Test
+    public void frequentContactsListFriendsAndOpenTheirCard() {
+        loginAs("u1001");
+        AppCompatActivity a = host(new ContactFragment());
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals(0, rv.getItemDecorationCount());
+
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("李娜", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.ll_item).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PeopleInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u1002", next.getStringExtra("personid"));
+    }
+
+    @Test
+    public void noFriendsOrAFailureShowTheEmptyHint() {
+        loginAs("u1005");
+        RecyclerView empty = host(new ContactFragment()).findViewById(R.id.rv_list);
+        waitUntil(() -> empty.getItemDecorationCount() == 1);
+        assertEquals(0, empty.getAdapter().getItemCount());
+
+        loginAs("u1001");
+        server.failNext(URI.create(UrlConst.GET_MY_FRIENDS).getPath(), 500, "服务器异常");
+        RecyclerView failed = host(new ContactFragment()).findViewById(R.id.rv_list);
+        waitUntil(() -> failed.getItemDecorationCount() == 1);
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, failed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void orgTreeExpandsDepartmentsAndOpensAPersonsCard() {
+        loginAs("u1001");
+        AppCompatActivity a = host(new CoOrgFragment());
+        ListView list = a.findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter() != null);
+        ContactsTreeAdapter tree = (ContactsTreeAdapter) list.getAdapter();
+        assertEquals(4, tree.getCount());
+        assertEquals("信息中心", tree.getItem(1).getName());
+
+        tree.getView(1, null, list).performClick();
+        assertEquals(6, tree.getCount());
+        assertEquals("张伟(主任)", tree.getItem(2).getName());
+        View person = tree.getView(3, null, list);
+        assertEquals(View.GONE, person.findViewById(R.id.cb_tree_node).getVisibility());
+        person.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PeopleInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u1002", next.getStringExtra("personid"));
+    }
+
+    @Test
+    public void orgTreeFailureToasts() {
+        loginAs("u1001");
+        server.failNext(URI.create(UrlConst.GET_ORG_BY_RENT_ID).getPath(), 500, "服务器异常");
+        host(new CoOrgFragment());
+        waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void groupChatsListSavedGroupsAndOpenOne() {
+        loginAs("u1001");
+        AppCompatActivity a = host(new GroupChatFragment());
+        RecyclerView rv = a.findViewById(R.id.groupRecyclerView);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("信息中心群", ((TextView) row.findViewById(R.id.im_nameTextView)).getText().toString());
+        row.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(new Conversation(Conversation.ConversationType.Group, "g2001"), next.getParcelableExtra("conversation"));
+    }
+
+    @Test
+    public void noSavedGroupsShowsTheTip() {
+        loginAs("u1005");
+        AppCompatActivity a = host(new GroupChatFragment());
+        waitUntil(() -> a.findViewById(R.id.tipTextView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.groupsLinearLayout).getVisibility());
+        assertTrue(((RecyclerView) a.findViewById(R.id.groupRecyclerView)).getAdapter().getItemCount() == 0);
+    }
+}
