@@ -9,23 +9,34 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.Manifest;
+import android.app.Activity;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenroro.smartone.AppTestCase;
 import com.zenroro.smartone.R;
 import com.zenroro.smartone.config.UrlConst;
+import com.zenroro.smartone.ui.activity.PCLoginActivity;
+import com.zenroro.smartone.ui.activity.addressbook.CreateGroupActivity;
 import com.zenroro.smartone.ui.activity.book.PeopleInfoActivity;
+import com.zenroro.smartone.ui.activity.news.SearchActivity;
 import com.zenroro.smartone.view.treelist.ContactsTreeAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.util.List;
 
 import cn.wildfire.chat.kit.conversation.ConversationActivity;
+import cn.wildfire.chat.kit.qrcode.ScanQRCodeActivity;
 import cn.wildfirechat.model.Conversation;
 
 public class AddressBookTest extends AppTestCase {
@@ -117,5 +128,41 @@ public class AddressBookTest extends AppTestCase {
         waitUntil(() -> a.findViewById(R.id.tipTextView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.groupsLinearLayout).getVisibility());
         assertTrue(((RecyclerView) a.findViewById(R.id.groupRecyclerView)).getAdapter().getItemCount() == 0);
+    }
+
+    private static View popupItem(Activity a, int id) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
+        return windows.get(windows.size() - 1).findViewById(id);
+    }
+
+    @Test
+    public void tabsHoldTheThreePagesAndTheToolbarOpensSearchGroupAndScan() {
+        loginAs("u1001");
+        AddressBookFragment book = new AddressBookFragment();
+        AppCompatActivity a = host(book);
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("组织架构", pager.getAdapter().getPageTitle(1));
+        idle();
+        assertTrue(book.getChildFragmentManager().getFragments().get(2) instanceof GroupChatFragment);
+
+        a.findViewById(R.id.iv_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        a.findViewById(R.id.iv_add).performClick();
+        popupItem(a, R.id.tv_start_group_chat).performClick();
+        assertEquals(CreateGroupActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.findViewById(R.id.iv_add).performClick();
+        popupItem(a, R.id.tv_scan_qr_code).performClick();
+        idle();
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        assertEquals(ScanQRCodeActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "wildfirechat://pcsession/tok-1"));
+        Intent pc = shadowOf(a).getNextStartedActivity();
+        assertEquals(PCLoginActivity.class.getName(), pc.getComponent().getClassName());
+        assertEquals("tok-1", pc.getStringExtra("token"));
     }
 }
