@@ -148,15 +148,13 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void createGroup() {
-        // Fails if tapped before the data has loaded, because treeAdapter is still null until
-        // initNode runs.
-        List<Node> list = treeAdapter.getData();
+        // Before the data has loaded (or when it failed) nothing can be checked.
+        List<Node> list = treeAdapter == null ? new ArrayList<>() : treeAdapter.getData();
         List<UserInfo> mList = new ArrayList<>();
         for (Node node:list){
-            if (node.isChecked()) {
+            // Checking a department checks its people; the department itself is no member.
+            if (node.isChecked() && !node.isDept()) {
                 UserInfo info = new UserInfo();
-                // A checked department node also contributes its id here, so it is treated as a
-                // member id.
                 info.uid = node.getCurrentId();
                 mList.add(info);
             }

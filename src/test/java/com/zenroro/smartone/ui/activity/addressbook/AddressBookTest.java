@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import com.zenroro.smartone.AppTestCase;
 import com.zenroro.smartone.R;
+import com.zenroro.smartone.config.UrlConst;
 import com.zenroro.smartone.view.treelist.ContactsTreeAdapter;
 import com.zenroro.smartone.view.treelist.Node;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
 
 import java.util.Arrays;
 import java.util.List;
@@ -115,5 +118,28 @@ public class AddressBookTest extends AppTestCase {
         idle();
         assertEquals("创建失败", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void checkingADepartmentAddsItsPeopleOnly() {
+        CreateGroupActivity a = createGroupAs("u1001");
+        ContactsTreeAdapter tree = tree(a);
+        assertEquals("教务处", tree.getItem(2).getName());
+        tree.getView(2, null, a.findViewById(R.id.list_view)).findViewById(R.id.cb_tree_node).performClick();
+        a.findViewById(R.id.tv_complete).performClick();
+        idle();
+        Conversation group = shadowOf(a).getNextStartedActivity().getParcelableExtra("conversation");
+        assertEquals(Arrays.asList("u1003", "u1004", "u1001"), ChatManager.Instance().getGroupMemberIds(group.target));
+        assertEquals("王芳、刘洋、张伟", ChatManager.Instance().getGroupInfo(group.target, false).name);
+    }
+
+    @Test
+    public void orgFailureToastsAndCompleteJustCloses() {
+        loginAs("u1001");
+        server.failNext(URI.create(UrlConst.GET_ORG_BY_RENT_ID).getPath(), 500, "服务器异常");
+        CreateGroupActivity a = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.tv_complete).performClick();
+        assertTrue(a.isFinishing());
     }
 }
