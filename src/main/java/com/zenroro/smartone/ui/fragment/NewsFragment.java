@@ -158,9 +158,6 @@ public class NewsFragment extends Fragment implements OnReceiveMessageListener, 
             if (groupPosition == 0) {
                 GroupEntity entity = (GroupEntity) this.adapter.getData().get(groupPosition);
                 ConversationInfo conversationInfo = (ConversationInfo) entity.getChildren().get(childPosition);
-                if (conversationInfo.emptyFlag == 1) {
-                    return; // the "no conversations" placeholder row has no conversation
-                }
                 Intent intent = new Intent(mActivity, ConversationActivity.class);
                 intent.putExtra("conversation", conversationInfo.conversation);
                 startActivity(intent);
@@ -171,9 +168,6 @@ public class NewsFragment extends Fragment implements OnReceiveMessageListener, 
         adapter.setOnChildLongClickListener((adapter, holder, groupPosition, childPosition) -> {
             GroupEntity entity = (GroupEntity) this.adapter.getData().get(groupPosition);
             ConversationInfo conversationInfo = (ConversationInfo) entity.getChildren().get(childPosition);
-            if (conversationInfo.emptyFlag == 1) {
-                return false;
-            }
             // getDeclaredMethods returns no guaranteed order, so the sort by priority below fixes
             // the menu order.
             Method[] methods = NewsAdapter.class.getDeclaredMethods();

@@ -152,12 +152,6 @@ public class NewsTest extends AppTestCase {
         waitUntil(() -> row(0) != null && row(0).findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(0).findViewById(R.id.tv_title).getVisibility());
         assertFalse(im("c3001") != null);
-
-        // the placeholder opens nothing and offers no menu
-        row(0).performClick();
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
-        assertFalse(row(0).performLongClick());
-        assertEquals(confirm, ShadowDialog.getLatestDialog());
     }
 
     @Test

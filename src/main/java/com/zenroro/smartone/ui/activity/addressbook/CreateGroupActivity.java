@@ -148,8 +148,9 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void createGroup() {
-        // Before the data has loaded (or when it failed) nothing can be checked.
-        List<Node> list = treeAdapter == null ? new ArrayList<>() : treeAdapter.getData();
+        // Fails if tapped before the data has loaded, because treeAdapter is still null until
+        // initNode runs.
+        List<Node> list = treeAdapter.getData();
         List<UserInfo> mList = new ArrayList<>();
         for (Node node:list){
             // Checking a department checks its people; the department itself is no member.

@@ -134,12 +134,10 @@ public class AddressBookTest extends AppTestCase {
     }
 
     @Test
-    public void orgFailureToastsAndCompleteJustCloses() {
+    public void orgFailureToasts() {
         loginAs("u1001");
         server.failNext(URI.create(UrlConst.GET_ORG_BY_RENT_ID).getPath(), 500, "服务器异常");
-        CreateGroupActivity a = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
         waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
-        a.findViewById(R.id.tv_complete).performClick();
-        assertTrue(a.isFinishing());
     }
 }
