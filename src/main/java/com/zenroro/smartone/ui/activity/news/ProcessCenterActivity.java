@@ -34,6 +34,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenroro.smartone.R;
 import com.zenroro.smartone.base.BaseActivity;
 import com.zenroro.smartone.config.UrlConst;
+import com.zenroro.smartone.net.OnError;
 import com.zenroro.smartone.ui.activity.ExoPlayerActivity;
 import com.zenroro.smartone.ui.activity.ImageViewActivity;
 import com.zenroro.smartone.ui.activity.OfficeDownloadActivity;
@@ -253,7 +254,7 @@ public class ProcessCenterActivity extends BaseActivity {
 
         @JavascriptInterface
         public void selectPhotosToNative() {
-            showImgDialog();
+            runOnUiThread(ProcessCenterActivity.this::checkPermission);
         }
 
 
@@ -385,7 +386,7 @@ public class ProcessCenterActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }, (OnError) error -> ToastUtil.showShort(error.getErrorMsg()));
     }
 
     private static class MyResultCallback implements OnResultCallbackListener<LocalMedia> {

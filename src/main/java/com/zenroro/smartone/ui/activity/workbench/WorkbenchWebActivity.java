@@ -39,6 +39,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenroro.smartone.R;
 import com.zenroro.smartone.base.BaseActivity;
 import com.zenroro.smartone.config.UrlConst;
+import com.zenroro.smartone.net.OnError;
 import com.zenroro.smartone.ui.activity.ExoPlayerActivity;
 import com.zenroro.smartone.ui.activity.ImageViewActivity;
 import com.zenroro.smartone.ui.activity.OfficeDownloadActivity;
@@ -342,7 +343,7 @@ public class WorkbenchWebActivity extends BaseActivity {
                     }else if (2==type){
                         webView.loadUrl("javascript:selectPhotosToNativeSucceedCallback('"+escapeJs(url)+"')");
                     }
-                });
+                }, (OnError) error -> ToastUtil.showShort(error.getErrorMsg()));
     }
 
 
@@ -422,7 +423,7 @@ public class WorkbenchWebActivity extends BaseActivity {
         //相册
         @JavascriptInterface
         public void selectPhotosToNative() {
-            checkPermission();
+            runOnUiThread(WorkbenchWebActivity.this::checkPermission);
         }
 
         //文件
