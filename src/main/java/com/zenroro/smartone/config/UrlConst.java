@@ -20,6 +20,7 @@ public class UrlConst {
     public static final String VALID_GESTURE = API + "/user/gesture/valid";
     public static final String UPDATE_USER_GESTURE = API + "/user/gesture/update";
     public static final String USER_FORGET_GESTURE = API + "/user/gesture/forget";
+    public static final String FORGOT_PSW = API + "/user/pwd/forget";
     public static final String GET_CERTIFY_ID = API + "/face/certifyId";
     public static final String CHECK_FACE = API + "/face/check";
     public static final String SET_FACE = API + "/face/set";
@@ -54,6 +55,7 @@ public class UrlConst {
     public static final String GET_MSG_APP_LINK = API + "/message/app/link";
     public static final String ARTICLE_PAGINATION = API + "/article/page";
     public static final String FILE_UPLOAD = API + "/file/upload";
+    public static final String PC_LOGIN = API + "/pc/login";
 
     // 搜索与通讯录
     public static final String SEARCH_SERVER = API + "/search";
