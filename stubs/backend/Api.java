@@ -484,7 +484,7 @@ final class Api {
             JsonObject t = e.getAsJsonObject();
             if (appId != null && !appId.equals(t.get("appId").getAsString())) continue;
             if (unhandled && has(r.user.getAsJsonArray("readTodos"), t.get("id").getAsString())) continue;
-            out.add(pick(t, "id", "title", "messageType", "appMsgId", "appId"));
+            out.add(pick(t, "id", "title", "messageType", "appMsgId", "appId", "linkMobile"));
         }
         return out;
     }

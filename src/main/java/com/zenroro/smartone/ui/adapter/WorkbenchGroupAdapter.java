@@ -733,6 +733,7 @@ public class WorkbenchGroupAdapter extends GroupedRecyclerViewAdapter {
             data.setMessageType(messageType);
             data.setAppMsgId(String.valueOf(appMsgId));
             data.setId(String.valueOf(id));
+            data.setLinkMobile((String) newData.get("linkMobile"));
             list.add(data);
         }
         mGroups.get(1).getData().get(0).setEmptyFlag(0);
