@@ -153,10 +153,9 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
         List<Node> list = treeAdapter.getData();
         List<UserInfo> mList = new ArrayList<>();
         for (Node node:list){
-            if (node.isChecked()) {
+            // Checking a department checks its people; the department itself is no member.
+            if (node.isChecked() && !node.isDept()) {
                 UserInfo info = new UserInfo();
-                // A checked department node also contributes its id here, so it is treated as a
-                // member id.
                 info.uid = node.getCurrentId();
                 mList.add(info);
             }
