@@ -22,6 +22,7 @@ import com.zenroro.smartone.R;
 import com.zenroro.smartone.config.UrlConst;
 import com.zenroro.smartone.ui.activity.login.FingerprintRecognitionActivity;
 import com.zenroro.smartone.ui.activity.login.SplashActivity;
+import com.zenroro.smartone.util.ProgressUtil;
 import com.zenroro.smartone.util.SpUtil;
 import com.zenroro.smartone.view.CustomLockView;
 
@@ -125,9 +126,9 @@ public class SecurityTest extends AppTestCase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.v_edit_gesture).getVisibility());
 
         tb(a, R.id.tb_gesture).performClick();   // off
-        waitUntil(() -> "0".equals(server.userField("u1004", "distinguish")));
+        waitUntil(() -> "0".equals(server.userField("u1004", "distinguish")) && !ProgressUtil.getShowing());
         tb(a, R.id.tb_gesture).performClick();   // on again, a gesture exists
-        waitUntil(() -> "3".equals(server.userField("u1004", "distinguish")));
+        waitUntil(() -> "3".equals(server.userField("u1004", "distinguish")) && !ProgressUtil.getShowing());
         assertTrue(tb(a, R.id.tb_gesture).isChecked());
 
         a.findViewById(R.id.v_edit_psw).performClick();
