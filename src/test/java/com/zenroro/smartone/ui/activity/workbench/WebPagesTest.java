@@ -47,7 +47,7 @@ public class WebPagesTest extends AppTestCase {
                 .putExtra("name", "图书馆").putExtra("linkMobile", "library/index"));
         assertNull(web(none).getLastLoadedUrl());
         assertEquals(View.VISIBLE, none.findViewById(R.id.tv_no_data).getVisibility());
-        assertEquals("业务应用未配置，请联系管理员设置", text(none, R.id.tv_no_data));
+        assertEquals("\u4e1a\u52a1\u5e94\u7528\u672a\u914d\u7f6e\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\u8bbe\u7f6e", text(none, R.id.tv_no_data));
     }
 
     @Test
