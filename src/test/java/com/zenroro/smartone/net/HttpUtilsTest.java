@@ -79,7 +79,7 @@ public class HttpUtilsTest extends AppTestCase {
 
     @Test
     public void businessErrorReachesOnErrorWithItsCodeAndMessage() {
-        server.failNext("/api/user/info", 500, "服务繁忙");
+        server.failNext(path(UrlConst.GET_USER_INFO), 500, "服务繁忙");
         HttpUtils.getSign(activity, UrlConst.GET_USER_INFO, new HashMap<>(), callback);
         awaitAnswer();
         assertEquals(Integer.valueOf(500), errorCode);

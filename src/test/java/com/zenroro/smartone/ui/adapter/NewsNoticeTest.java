@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -112,7 +111,7 @@ public class NewsNoticeTest extends AppTestCase {
     @Test
     public void emptyNewsShowsTheEmptyTextAndAServerErrorToasts() {
         server.data().add("news", new JsonArray());
-        server.failNext(URI.create(UrlConst.ARTICLE_PAGINATION).getPath(), 500, "服务器繁忙");
+        server.failNext(path(UrlConst.ARTICLE_PAGINATION), 500, "服务器繁忙");
         NewsNoticeActivity a = open();
         View msg = fragment(a, "msgFragment");
         settle(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));

@@ -32,7 +32,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.List;
 
 import cn.wildfire.chat.kit.conversation.ConversationActivity;
@@ -71,7 +70,7 @@ public class AddressBookTest extends AppTestCase {
         assertEquals(0, empty.getAdapter().getItemCount());
 
         loginAs("u1001");
-        server.failNext(URI.create(UrlConst.GET_MY_FRIENDS).getPath(), 500, "服务器异常");
+        server.failNext(path(UrlConst.GET_MY_FRIENDS), 500, "服务器异常");
         RecyclerView failed = host(new ContactFragment()).findViewById(R.id.rv_list);
         waitUntil(() -> failed.getItemDecorationCount() == 1);
         assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
@@ -102,7 +101,7 @@ public class AddressBookTest extends AppTestCase {
     @Test
     public void orgTreeFailureToasts() {
         loginAs("u1001");
-        server.failNext(URI.create(UrlConst.GET_ORG_BY_RENT_ID).getPath(), 500, "服务器异常");
+        server.failNext(path(UrlConst.GET_ORG_BY_RENT_ID), 500, "服务器异常");
         host(new CoOrgFragment());
         waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
     }

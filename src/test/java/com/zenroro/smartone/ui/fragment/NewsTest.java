@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,22 +65,11 @@ public class NewsTest extends AppTestCase {
         return out;
     }
 
-    private static ListView firstList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = firstList(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
-    }
-
     /** Long-presses the row and returns the menu's titles; picks {@code choice} when given. */
     private List<String> menu(int child, String choice) {
         row(child).performLongClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ListView list = firstList(d.getWindow().getDecorView());
+        ListView list = find(d.getWindow().getDecorView(), ListView.class);
         List<String> items = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) items.add(String.valueOf(list.getAdapter().getItem(i)));
         if (choice != null) {

@@ -39,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.List;
 
 public class WorkbenchTest extends AppTestCase {
@@ -288,8 +287,8 @@ public class WorkbenchTest extends AppTestCase {
 
     @Test
     public void serverErrorsToast() {
-        server.failNext(URI.create(UrlConst.GET_USER_INFO).getPath(), 500, "用户信息获取失败");
-        server.failNext(URI.create(UrlConst.GET_WORKBENCH_DATA).getPath(), 500, "工作台加载失败");
+        server.failNext(path(UrlConst.GET_USER_INFO), 500, "用户信息获取失败");
+        server.failNext(path(UrlConst.GET_WORKBENCH_DATA), 500, "工作台加载失败");
         loginAs("u1001");
         act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WorkbenchFragment()).commitNow();

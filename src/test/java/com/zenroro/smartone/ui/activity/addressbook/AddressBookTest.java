@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 
 import java.util.Arrays;
 import java.util.List;
@@ -136,7 +135,7 @@ public class AddressBookTest extends AppTestCase {
     @Test
     public void orgFailureToasts() {
         loginAs("u1001");
-        server.failNext(URI.create(UrlConst.GET_ORG_BY_RENT_ID).getPath(), 500, "服务器异常");
+        server.failNext(path(UrlConst.GET_ORG_BY_RENT_ID), 500, "服务器异常");
         Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
         waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
     }

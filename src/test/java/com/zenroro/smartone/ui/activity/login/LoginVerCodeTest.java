@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -29,22 +28,11 @@ import java.util.concurrent.TimeUnit;
 
 public class LoginVerCodeTest extends AppTestCase {
 
-    private static SeekBar seekBar(View v) {
-        if (v instanceof SeekBar) return (SeekBar) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                SeekBar s = seekBar(((ViewGroup) v).getChildAt(i));
-                if (s != null) return s;
-            }
-        }
-        return null;
-    }
-
     /** Slides the puzzle that the screen opened to its end and waits for the SMS to go out. */
     static void slide() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof BlockPuzzleDialog && d.isShowing());
-        seekBar(d.getWindow().getDecorView()).setProgress(100);
+        find(d.getWindow().getDecorView(), SeekBar.class).setProgress(100);
         waitUntil(() -> !d.isShowing());
     }
 

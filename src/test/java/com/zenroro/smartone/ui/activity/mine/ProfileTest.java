@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,10 +43,6 @@ import cn.wildfirechat.remote.ChatManager;
 
 /** J40, J48, J49: basic info and avatar, message settings, feedback with pictures. */
 public class ProfileTest extends AppTestCase {
-
-    private static String path(String url) {
-        return URI.create(url).getPath();
-    }
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -61,20 +56,9 @@ public class ProfileTest extends AppTestCase {
     private void pickFromSheet(int position) throws InterruptedException {
         Thread.sleep(900);   // PictureSelector ignores a second start within 800 ms
         idle();
-        ListView items = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         items.performItemClick(null, position, position);
         idle();
-    }
-
-    private static View find(View v) {
-        if (v instanceof ListView) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Pictures as the picker hands them back (compressed copies; the crop path for the avatar). */

@@ -32,15 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 /** J41-J46: password, security mode, gesture and face screens. */
 public class SecurityTest extends AppTestCase {
-
-    private static String path(String url) {
-        return URI.create(url).getPath();
-    }
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();

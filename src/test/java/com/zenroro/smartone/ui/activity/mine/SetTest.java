@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 
 import cn.wildfirechat.remote.ChatManager;
 
@@ -46,7 +45,7 @@ public class SetTest extends AppTestCase {
         FeedbackActivity other = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         SetActivity a = Robolectric.buildActivity(SetActivity.class).setup().get();
 
-        server.failNext(URI.create(UrlConst.LOG_OUT).getPath(), 1, "退出失败");
+        server.failNext(path(UrlConst.LOG_OUT), 1, "退出失败");
         a.findViewById(R.id.tv_exit_login).performClick();
         waitUntil(() -> "退出失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());

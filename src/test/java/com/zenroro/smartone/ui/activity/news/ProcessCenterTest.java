@@ -133,7 +133,7 @@ public class ProcessCenterTest extends AppTestCase {
         page(a).selectPhotosToNative();
         idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView items = com.zenroro.smartone.ui.activity.workbench.WorkbenchWebTest.find(sheet.getWindow().getDecorView(), ListView.class);
+        ListView items = find(sheet.getWindow().getDecorView(), ListView.class);
         assertEquals("拍照", items.getAdapter().getItem(0));
         shadowOf(items).performItemClick(0);
         assertFalse(sheet.isShowing());

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 
 public class SearchTest extends AppTestCase {
 
@@ -163,7 +162,7 @@ public class SearchTest extends AppTestCase {
     public void searchFailureToasts() {
         loginAs("u1001");
         open();
-        server.failNext(URI.create(UrlConst.SEARCH_SERVER).getPath(), 500, "服务器异常");
+        server.failNext(path(UrlConst.SEARCH_SERVER), 500, "服务器异常");
         ((EditText) a.findViewById(R.id.et_search)).setText("李娜");
         a.findViewById(R.id.ll_contact).performClick();
         waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));

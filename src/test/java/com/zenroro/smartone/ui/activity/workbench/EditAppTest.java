@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,13 +80,13 @@ public class EditAppTest extends AppTestCase {
 
     @Test
     public void serverErrorsToastAndKeepTheScreen() {
-        server.failNext(URI.create(UrlConst.GET_ALL_APP_DATA).getPath(), 500, "应用加载失败");
+        server.failNext(path(UrlConst.GET_ALL_APP_DATA), 500, "应用加载失败");
         loginAs("u1001");
         EditAppActivity a = Robolectric.buildActivity(EditAppActivity.class).setup().get();
         waitUntil(() -> "应用加载失败".equals(ShadowToast.getTextOfLatestToast()));
 
         a = open();
-        server.failNext(URI.create(UrlConst.SAVE_USER_APP_DATA).getPath(), 1, "保存失败");
+        server.failNext(path(UrlConst.SAVE_USER_APP_DATA), 1, "保存失败");
         a.findViewById(R.id.tv_complete).performClick();
         waitUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
