@@ -32,10 +32,11 @@ public class EditAppTest extends AppTestCase {
         events.add(msg.what);
     }
 
-    /** The row at an adapter position (the list is laid out tall enough to hold every row). */
+    /** The row at an adapter position (the list is laid out as wide as the screen and tall enough to hold every row). */
     static View at(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
+        int width = rv.getResources().getDisplayMetrics().widthPixels;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, width, 8000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -60,6 +61,7 @@ public class EditAppTest extends AppTestCase {
             // 我的应用 a01 a02 a03 | 常用应用 a04 a05 | pool a06 a07 (header, children, footer each)
             assertEquals(13, rv.getAdapter().getItemCount());
             assertEquals("校园OA", name(rv, 1));
+            assertTrue(at(rv, 1).findViewById(R.id.tv_name).getWidth() > 0);   // a quarter-width grid cell shows the name
             assertEquals(View.VISIBLE, at(rv, 1).findViewById(R.id.iv_minus).getVisibility());
             assertEquals(View.VISIBLE, at(rv, 11).findViewById(R.id.iv_add).getVisibility());
 
