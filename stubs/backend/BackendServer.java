@@ -262,7 +262,10 @@ public class BackendServer {
         faceMatches = matches;
     }
 
-    /** Makes the next request to this path (e.g. "/api/user/info") fail with code and msg, once. */
+    /**
+     * Makes the next request to this path (e.g. "/api/user/info") fail with code and msg, once; a file under /files/
+     * is then cut off after half its bytes, as a broken connection leaves it.
+     */
     public synchronized void failNext(String path, int code, String msg) {
         failures.put(path, new Fail(code, msg));
     }
@@ -382,8 +385,10 @@ public class BackendServer {
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
         byte[] bytes;
+        boolean cut;
         synchronized (this) {
             bytes = files.get(path);
+            cut = failures.remove(path) != null;
         }
         String lower = path.toLowerCase();
         if (bytes == null && (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg"))) {
@@ -392,6 +397,12 @@ public class BackendServer {
         if (bytes == null) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
+        }
+        if (cut) {
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes, 0, bytes.length / 2);
+            ex.getResponseBody().flush();
+            return;   // the exchange closes short of its length, which breaks the connection
         }
         send(ex, 200, Files.mime(lower), bytes);
     }

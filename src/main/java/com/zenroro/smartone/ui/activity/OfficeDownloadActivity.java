@@ -94,8 +94,11 @@ public class OfficeDownloadActivity extends BaseActivity {
     private void downLoadFile(String fileUrl) {
         File file = getFileByFileUrl(fileUrl);
         String filePath = file.getPath();
+        // Downloads into a temporary file that is renamed only once complete, so a download cut
+        // off midway is never opened as the file; the next attempt resumes it.
+        String downloadPath = filePath + ".download";
         RxHttp.get(fileUrl)
-                .asAppendDownload(filePath, AndroidSchedulers.mainThread(), progress -> {
+                .asAppendDownload(downloadPath, AndroidSchedulers.mainThread(), progress -> {
                     int progressPercent = progress.getProgress();
                     long currentSize = progress.getCurrentSize();
                     long totalSize = progress.getTotalSize();
@@ -103,7 +106,10 @@ public class OfficeDownloadActivity extends BaseActivity {
                     progressBar.setProgress(progressPercent);
                 })
                 .to(RxLife.toMain(this))
-                .subscribe(result -> openFile(filePath),
+                .subscribe(result -> {
+                            new File(downloadPath).renameTo(file);
+                            openFile(filePath);
+                        },
                         error -> ToastUtil.showShort("文件下载失败，错误：" + error.getLocalizedMessage()));
     }
 

@@ -66,8 +66,8 @@ public class ScanQrResultActivity extends BaseActivity {
 
         webSettings.setGeolocationEnabled(true); //开启定位
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH); //提高渲染的优先级
-        // 允许https页面加载http混合内容
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 不允许https页面加载http混合内容
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webSettings.setSavePassword(false); //取消保存密码
         webView.requestFocusFromTouch();

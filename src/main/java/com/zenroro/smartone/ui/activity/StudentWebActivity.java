@@ -44,6 +44,7 @@ import com.zenroro.smartone.util.AppManager;
 import com.zenroro.smartone.util.AppUtils;
 import com.zenroro.smartone.util.DownloadUtils;
 import com.zenroro.smartone.util.EncryptUtils;
+import com.zenroro.smartone.util.GeolocationPrompt;
 import com.zenroro.smartone.util.ProgressUtil;
 import com.zenroro.smartone.util.SpUtil;
 import com.zenroro.smartone.util.ToastUtil;
@@ -118,8 +119,8 @@ public class StudentWebActivity extends AppCompatActivity {
         //开启定位
         webSettings.setGeolocationEnabled(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH); //提高渲染的优先级
-        // 允许https页面加载http混合内容
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 不允许https页面加载http混合内容
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webSettings.setSavePassword(false); //取消保存密码
         webView.addJavascriptInterface(new TestInterface(),"testInterface");
@@ -140,7 +141,7 @@ public class StudentWebActivity extends AppCompatActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                GeolocationPrompt.ask(StudentWebActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -407,7 +408,7 @@ public class StudentWebActivity extends AppCompatActivity {
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             i.setDataAndType(apkUri, "application/vnd.android.package-archive");
         }else{
-            Uri apk = Uri.fromFile(new File(Environment.DIRECTORY_DOWNLOADS, fileName));
+            Uri apk = Uri.fromFile(new File(fileSavePath));
             i.setDataAndType(apk, "application/vnd.android.package-archive");
         }
         startActivity(i);

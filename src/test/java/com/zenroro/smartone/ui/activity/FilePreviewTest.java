@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -69,12 +70,27 @@ public class FilePreviewTest extends AppTestCase {
     }
 
     @Test
+    public void officeDownload_aDownloadCutOffMidwayIsNotOpened_andTheNextOpenFetchesItWhole() throws Exception {
+        File target = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "manual.docx");
+        target.delete();
+        server.failNext("/files/manual.docx", 0, "");
+        OfficeDownloadActivity cut = office(server.baseUrl() + "/files/manual.docx");
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件下载失败，错误："));
+        assertNull(shadowOf(cut).getNextStartedActivity());
+
+        OfficeDownloadActivity again = office(server.baseUrl() + "/files/manual.docx");
+        waitUntil(again::isFinishing);
+        assertArrayEquals(server.file("/files/manual.docx"), Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
     public void scanResult_loadsAWebAddress_andShowsOtherTextEscapedAndEnlarged() {
         String url = UrlConst.SERVER + "/web/h5/meeting?id=m1";
         ScanQrResultActivity page = Robolectric.buildActivity(ScanQrResultActivity.class,
                 new Intent(app, ScanQrResultActivity.class).putExtra("result", url)).setup().get();
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals("扫一扫", ((TextView) page.findViewById(R.id.tv_title_name)).getText().toString());
 
         ScanQrResultActivity text = Robolectric.buildActivity(ScanQrResultActivity.class,

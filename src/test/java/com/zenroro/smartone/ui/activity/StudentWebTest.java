@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.preference.PreferenceManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ public class StudentWebTest extends AppTestCase {
         WebView web = a.findViewById(R.id.web_view);
         assertEquals(UrlConst.STUDENT + "?token=" + token + "&secretKey=" + server.userField("u1005", "secretKey")
                 + "&md5Salt=" + server.userField("u1005", "md5Salt") + "&isApp=1&rentId=r1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("apk_version_update_tip"));
         assertFalse(SpUtil.getSharedBooleanData(app, "apk_version_update_tip"));
 

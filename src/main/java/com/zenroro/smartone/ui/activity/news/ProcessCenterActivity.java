@@ -42,6 +42,7 @@ import com.zenroro.smartone.ui.activity.workbench.AppWebActivity;
 import com.zenroro.smartone.ui.activity.workbench.NewsDetailsActivity;
 import com.zenroro.smartone.util.AppManager;
 import com.zenroro.smartone.util.FileTypeUtil;
+import com.zenroro.smartone.util.GeolocationPrompt;
 import com.zenroro.smartone.util.ProgressUtil;
 import com.zenroro.smartone.util.SpUtil;
 import com.zenroro.smartone.util.ToastUtil;
@@ -105,7 +106,7 @@ public class ProcessCenterActivity extends BaseActivity {
         mWebSettings.setLoadWithOverviewMode(true);
         mWebSettings.setGeolocationEnabled(true);
         mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        mWebSettings.setMixedContentMode(0);
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebSettings.setSavePassword(false);
 
         webView.addJavascriptInterface(new TestInterface(), "testInterface");
@@ -126,7 +127,7 @@ public class ProcessCenterActivity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                GeolocationPrompt.ask(ProcessCenterActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -356,6 +357,10 @@ public class ProcessCenterActivity extends BaseActivity {
             }
             Uri uri = data.getData();
             String filePath = FileUtils.getPath(this, uri);
+            if (filePath == null) {
+                ToastUtil.showShort("未获取到文件，请重试！");
+                return;
+            }
             File f = new File(filePath);
             fileUpload(f, 1);
         } else if (requestCode == REQUEST_CODE_SCAN_QR_CODE && resultCode == RESULT_OK) {
@@ -499,9 +504,11 @@ public class ProcessCenterActivity extends BaseActivity {
                 (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         String provider = getProvider(locationManager);
         Location location = locationManager.getLastKnownLocation(provider);
-        String address = getAddress(this, location);
-
-        webView.loadUrl("javascript:locationToNativeSucceedCallback('" + escapeJs(address) + "')");
+        // 地址反查可能联网，在子线程进行，结果回到主线程交给网页
+        new Thread(() -> {
+            String address = getAddress(this, location);
+            runOnUiThread(() -> webView.loadUrl("javascript:locationToNativeSucceedCallback('" + escapeJs(address) + "')"));
+        }).start();
 
     }
 
@@ -528,7 +535,7 @@ public class ProcessCenterActivity extends BaseActivity {
     public static String getAddress(Context context, Location location) {
 
         if (location == null) {
-            return null;
+            return "未知";
         }
 
         double latitude, longitude;

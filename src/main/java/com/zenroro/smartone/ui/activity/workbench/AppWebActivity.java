@@ -108,7 +108,7 @@ public class AppWebActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setGeolocationEnabled(true); //地图定位相关
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webSettings.setSavePassword(false);
         webView.requestFocusFromTouch();
@@ -152,6 +152,9 @@ public class AppWebActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack();
+                // 返回上一页时重新显示网页，隐藏加载失败时显示的暂无数据布局
+                webView.setVisibility(View.VISIBLE);
+                tvNoData.setVisibility(View.GONE);
             } else {
                 AppManager.getAppManager().finishActivity();
             }

@@ -119,7 +119,7 @@ public class EmsActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setGeolocationEnabled(true); //地图定位相关
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webSettings.setSavePassword(false);
         webView.requestFocusFromTouch();

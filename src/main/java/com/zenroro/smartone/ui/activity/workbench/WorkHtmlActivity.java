@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.zenroro.smartone.R;
 import com.zenroro.smartone.base.BaseActivity;
 import com.zenroro.smartone.util.AppManager;
+import com.zenroro.smartone.util.GeolocationPrompt;
 import com.zenroro.smartone.util.ProgressUtil;
 
 public class WorkHtmlActivity extends BaseActivity {
@@ -84,7 +85,7 @@ public class WorkHtmlActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setSavePassword(false);
         webView.requestFocusFromTouch();
         webView.setBackgroundColor(0);
@@ -105,7 +106,7 @@ public class WorkHtmlActivity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                GeolocationPrompt.ask(WorkHtmlActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

@@ -8,6 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -45,6 +46,7 @@ import com.zenroro.smartone.ui.activity.ImageViewActivity;
 import com.zenroro.smartone.ui.activity.OfficeDownloadActivity;
 import com.zenroro.smartone.util.AppManager;
 import com.zenroro.smartone.util.FileTypeUtil;
+import com.zenroro.smartone.util.GeolocationPrompt;
 import com.zenroro.smartone.util.ProgressUtil;
 import com.zenroro.smartone.util.SpUtil;
 import com.zenroro.smartone.util.ToastUtil;
@@ -111,7 +113,7 @@ public class WorkbenchWebActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setSavePassword(false);// 禁止保存密码
 
         // 新增交互js接口
@@ -132,7 +134,7 @@ public class WorkbenchWebActivity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                GeolocationPrompt.ask(WorkbenchWebActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -176,11 +178,11 @@ public class WorkbenchWebActivity extends BaseActivity {
         if (1 == type){//快捷审批
             webUrl = UrlConst.SPEEDY+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id;
         }else if (2 == type){//通用表单
-            webUrl = UrlConst.GENERAL_FORM+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&isEdit=0"+"&name="+name+"&formId="+id;
+            webUrl = UrlConst.GENERAL_FORM+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&isEdit=0"+"&name="+Uri.encode(name)+"&formId="+id;
         }else if (3 == type){//APP列表
-           webUrl = UrlConst.APP_LIST+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&name="+name+"&appId="+id;
+           webUrl = UrlConst.APP_LIST+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&name="+Uri.encode(name)+"&appId="+id;
         }else if (4 == type){//我的日程
-            webUrl = UrlConst.MY_SCHEDULE+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&name="+name+"&appId="+id;
+            webUrl = UrlConst.MY_SCHEDULE+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&name="+Uri.encode(name)+"&appId="+id;
         }else if (5 == type){//修改日程
             webUrl = UrlConst.ADD_SCHEDULE+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&isEdit=1"+"&id="+id;
         }else if (6 == type){
@@ -199,7 +201,7 @@ public class WorkbenchWebActivity extends BaseActivity {
             String webPageName = getIntent().getStringExtra("fileName");
             String name2 = getIntent().getStringExtra("name");
             String id2 = getIntent().getStringExtra("formId");
-            webUrl = UrlConst.APP_WEB_URL+webPageName+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&name="+name2+"&formId="+id2;
+            webUrl = UrlConst.APP_WEB_URL+webPageName+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&name="+Uri.encode(name2)+"&formId="+id2;
         }
 
         webView.loadUrl(webUrl);
@@ -309,6 +311,10 @@ public class WorkbenchWebActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 if (intent.getData() != null) {
                     String path = FileUtils.getPath(this, intent.getData());
+                    if (path == null) {
+                        ToastUtil.showShort("未获取到文件，请重试！");
+                        return;
+                    }
                     File file = new File(path);
                     fileUpload(file,1);
                 }
@@ -528,8 +534,11 @@ public class WorkbenchWebActivity extends BaseActivity {
         String provider = getProvider(locationManager);
         //获取位置信息
         Location location = locationManager.getLastKnownLocation(provider);
-        String str = getAddress(this,location);
-            webView.loadUrl("javascript:locationToNativeSucceedCallback('"+escapeJs(str)+"')");
+        //地址反查可能联网，在子线程进行，结果回到主线程交给网页
+        new Thread(() -> {
+            String str = getAddress(this,location);
+            runOnUiThread(() -> webView.loadUrl("javascript:locationToNativeSucceedCallback('"+escapeJs(str)+"')"));
+        }).start();
 
     }
 
@@ -550,7 +559,7 @@ public class WorkbenchWebActivity extends BaseActivity {
     //根据经纬度反查地址
     public static String getAddress(Context context, Location location) {
         if (location == null) {
-            return null;
+            return "未知";
         } else {
             Geocoder geoCoder = new Geocoder(context, Locale.getDefault());
             List<Address> list = null;

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -21,10 +25,12 @@ import com.zenroro.smartone.R;
 import com.zenroro.smartone.config.UrlConst;
 import com.zenroro.smartone.ui.activity.workbench.AppWebActivity;
 import com.zenroro.smartone.ui.activity.workbench.NewsDetailsActivity;
+import com.zenroro.smartone.ui.activity.workbench.WorkbenchWebTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +70,8 @@ public class ProcessCenterTest extends AppTestCase {
         for (int t = 0; t <= 4; t++) {
             assertEquals(UrlConst.FLOW_CENTER + q + "&active=" + t + "&isApp=1&rentId=r1", web(open(type(t))).getLastLoadedUrl());
         }
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) open(type(0)).findViewById(R.id.web_view)).getSettings().getMixedContentMode());
         assertEquals(UrlConst.FLOW_CENTER_DETAIL + q + "&activeType=KmyBacklog&isApp=1&formId=f01&procInstId=proc-01&taskId=task-01",
                 web(open(type(5).putExtra("taskId", "task-01").putExtra("procInstId", "proc-01").putExtra("formId", "f01"))).getLastLoadedUrl());
         assertEquals(UrlConst.AUTHORIZATION_RECORD + q + "&active=0&isApp=1&rentId=r1", web(open(type(6))).getLastLoadedUrl());
@@ -168,5 +176,31 @@ public class ProcessCenterTest extends AppTestCase {
         shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
         waitUntil(() -> String.valueOf(web(a).getLastLoadedUrl()).startsWith("javascript:selectFileToNativeSucceedCallback('"));
         assertTrue(web(a).getLastLoadedUrl().endsWith("','report.txt')"));
+
+        // a file the app cannot read from its provider
+        shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gone/doc/1")));
+        assertEquals("未获取到文件，请重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = WorkbenchWebTest.KnownPlaceGeocoder.class)
+    public void location_givesTheAddress_orUnknownWithoutAFix() {
+        loginAs("u1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ProcessCenterActivity a = open(type(0));
+        page(a).locationToNative();
+        waitUntil(() -> String.valueOf(web(a).getLastLoadedUrl()).startsWith("javascript:location"));
+        assertEquals("javascript:locationToNativeSucceedCallback('未知')", web(a).getLastLoadedUrl());
+
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(113.95);
+        shadowOf(lm).simulateLocation(here);
+        page(a).locationToNative();
+        waitUntil(() -> web(a).getLastLoadedUrl().contains("科技园"));
+        assertEquals("javascript:locationToNativeSucceedCallback('广东省深圳市南山区科技园')", web(a).getLastLoadedUrl());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,7 +17,12 @@ import com.zenroro.smartone.R;
 import com.zenroro.smartone.config.UrlConst;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -27,8 +33,12 @@ public class WebPagesTest extends AppTestCase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    private static WebView webView(Activity a) {
+        return a.findViewById(R.id.web_view);
+    }
+
     private static ShadowWebView web(Activity a) {
-        return shadowOf((WebView) a.findViewById(R.id.web_view));
+        return shadowOf(webView(a));
     }
 
     private static String text(Activity a, int id) {
@@ -42,6 +52,14 @@ public class WebPagesTest extends AppTestCase {
                 .putExtra("name", "图书馆").putExtra("linkMobile", link));
         assertEquals(link, web(page).getLastLoadedUrl());
         assertEquals("图书馆", text(page, R.id.tv_title_name));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(page).getSettings().getMixedContentMode());
+
+        // the page asks for the location: granted only when the user allows it
+        List<Boolean> granted = new ArrayList<>();
+        web(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(UrlConst.SERVER, (origin, allow, retain) -> granted.add(allow && !retain));
+        assertTrue(granted.isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_custom_dialog_ok_tv).performClick();
+        assertEquals(Collections.singletonList(true), granted);
 
         WorkHtmlActivity none = start(WorkHtmlActivity.class, new Intent(app, WorkHtmlActivity.class)
                 .putExtra("name", "图书馆").putExtra("linkMobile", "library/index"));
@@ -55,6 +73,7 @@ public class WebPagesTest extends AppTestCase {
         loginAs("u1001");
         AppWebActivity page = start(AppWebActivity.class, new Intent(app, AppWebActivity.class).putExtra("id", "t04"));
         waitUntil(() -> web(page).getLastLoadedUrl() != null);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(page).getSettings().getMixedContentMode());
         assertEquals(server.baseUrl() + "/web/h5/meeting?id=m1", web(page).getLastLoadedUrl());
         assertEquals("详情", text(page, R.id.tv_title_name));
 
@@ -70,6 +89,7 @@ public class WebPagesTest extends AppTestCase {
                 .putExtra("type", 1).putExtra("formId", "f03"));
         waitUntil(() -> web(page).getLastLoadedUrl() != null);
         assertEquals(UrlConst.DASHBOARD + "pub-7c1e9a", web(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(page).getSettings().getMixedContentMode());
 
         WebView webView = page.findViewById(R.id.web_view);
         web(page).getWebChromeClient().onProgressChanged(webView, 100);

@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -100,10 +101,12 @@ public class WorkbenchWebTest extends AppTestCase {
     @Test
     public void types1to10_loadTheirPageWithTheSessionInTheUrl() {
         token = loginAs("u1001");
-        assertEquals(UrlConst.SPEEDY + q(), web(open(1)).getLastLoadedUrl());
-        assertEquals(UrlConst.GENERAL_FORM + q() + "&isEdit=0&name=请假申请&formId=f01", web(open(new Intent(app, WorkbenchWebActivity.class)
-                .putExtra("type", 2).putExtra("name", "请假申请").putExtra("id", "f01"))).getLastLoadedUrl());
-        assertEquals(UrlConst.APP_LIST + q() + "&name=办公&appId=ua1", web(open(new Intent(app, WorkbenchWebActivity.class)
+        WorkbenchWebActivity speedy = open(1);
+        assertEquals(UrlConst.SPEEDY + q(), web(speedy).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) speedy.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
+        assertEquals(UrlConst.GENERAL_FORM + q() + "&isEdit=0&name=" + Uri.encode("请假&销假") + "&formId=f01", web(open(new Intent(app, WorkbenchWebActivity.class)
+                .putExtra("type", 2).putExtra("name", "请假&销假").putExtra("id", "f01"))).getLastLoadedUrl());
+        assertEquals(UrlConst.APP_LIST + q() + "&name=" + Uri.encode("办公") + "&appId=ua1", web(open(new Intent(app, WorkbenchWebActivity.class)
                 .putExtra("type", 3).putExtra("name", "办公").putExtra("id", "ua1"))).getLastLoadedUrl());
         assertEquals(UrlConst.MY_SCHEDULE + q() + "&name=null&appId=null", web(open(4)).getLastLoadedUrl());
         assertEquals(UrlConst.ADD_SCHEDULE + q() + "&isEdit=1&id=s1", web(open(new Intent(app, WorkbenchWebActivity.class)
@@ -116,7 +119,7 @@ public class WorkbenchWebTest extends AppTestCase {
         assertEquals(UrlConst.APP_WEB_URL + "repair" + q(), web(open(new Intent(page).putExtra("type", 8))).getLastLoadedUrl());
         assertEquals(UrlConst.APP_WEB_URL + "repair" + q() + "&id=r9", web(open(new Intent(page).putExtra("type", 9)
                 .putExtra("id", "r9"))).getLastLoadedUrl());
-        assertEquals(UrlConst.APP_WEB_URL + "repair" + q() + "&name=设备报修&formId=f02", web(open(new Intent(page).putExtra("type", 10)
+        assertEquals(UrlConst.APP_WEB_URL + "repair" + q() + "&name=" + Uri.encode("设备报修") + "&formId=f02", web(open(new Intent(page).putExtra("type", 10)
                 .putExtra("name", "设备报修").putExtra("formId", "f02"))).getLastLoadedUrl());
     }
 
@@ -232,6 +235,9 @@ public class WorkbenchWebTest extends AppTestCase {
                 new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.txt"))));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(before, web(a).getLastLoadedUrl());
+
+        shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gone/doc/1")));
+        assertEquals("未获取到文件，请重试！", ShadowToast.getTextOfLatestToast());
     }
 
     /** The geocoder of a device that knows the address of (22.54, 113.95). */
@@ -262,11 +268,14 @@ public class WorkbenchWebTest extends AppTestCase {
         here.setLongitude(113.95);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm).simulateLocation(here);
 
         WorkbenchWebActivity a = open(1);
         page(a).locationToNative();
-        idle();
+        waitUntil(() -> String.valueOf(web(a).getLastLoadedUrl()).startsWith("javascript:location"));
+        assertEquals("javascript:locationToNativeSucceedCallback('未知')", web(a).getLastLoadedUrl());   // no fix yet
+        shadowOf(lm).simulateLocation(here);
+        page(a).locationToNative();
+        waitUntil(() -> web(a).getLastLoadedUrl().contains("科技园"));
         assertEquals("javascript:locationToNativeSucceedCallback('广东省深圳市南山区科技园')", web(a).getLastLoadedUrl());
 
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
