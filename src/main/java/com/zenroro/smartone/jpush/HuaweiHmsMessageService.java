@@ -55,9 +55,9 @@ public class HuaweiHmsMessageService extends HmsMessageService {
             }
             // 通知栏点击事件
             Intent intentClick = new Intent(MyApplication.getAppContext(), MainActivity.class);
-            // Request code 0 with no flags, so every notification shares one PendingIntent that
-            // opens MainActivity.
-            PendingIntent pendingIntentClick = PendingIntent.getActivity(MyApplication.getAppContext(), 0, intentClick, 0);
+            // Request code 0 and only the immutable flag (required from Android 12), so every
+            // notification shares one PendingIntent that opens MainActivity.
+            PendingIntent pendingIntentClick = PendingIntent.getActivity(MyApplication.getAppContext(), 0, intentClick, PendingIntent.FLAG_IMMUTABLE);
             RemoteMessage.Notification remoteNotification = remoteMessage.getNotification();
             // Data-only messages carry no notification part and produce no local notification.
             if (remoteNotification != null) {

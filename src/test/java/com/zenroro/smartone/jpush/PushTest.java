@@ -63,6 +63,7 @@ public class PushTest extends AppTestCase {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("新的待办", shadowOf(n).getContentTitle().toString());
         assertEquals("badge", n.getChannelId());
+        assertTrue(shadowOf(n.contentIntent).isImmutable());   // required from Android 12
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
     }

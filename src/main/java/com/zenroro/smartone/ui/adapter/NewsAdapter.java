@@ -159,6 +159,7 @@ public class NewsAdapter extends GroupedRecyclerViewAdapter {
             // background explicitly.
             layoutParams.height = DisplayUtil.dip2px(300);
             cl_title.setLayoutParams(layoutParams);
+            holder.itemView.setBackgroundResource(R.drawable.selector_common_item);
         } else {
 
             holder.setVisible(R.id.tv_no_data, false);
@@ -234,8 +235,8 @@ public class NewsAdapter extends GroupedRecyclerViewAdapter {
                         .into(iconImageView);
             }
 
-            // The description is only set when there is a last message, so a recycled row with no
-            // last message keeps its previous text.
+            // The description shows the last message; a conversation without one gets an empty
+            // description, so a recycled row does not keep its previous text.
             if (conversationInfo.lastMessage != null && conversationInfo.lastMessage.content != null) {
                 Message message = conversationInfo.lastMessage;
                 String result = "";
@@ -255,6 +256,8 @@ public class NewsAdapter extends GroupedRecyclerViewAdapter {
                 result = WfcTextUtils.htmlToText(result);
                 TextView desTextView = holder.get(R.id.tv_desc);
                 MoonUtils.identifyFaceExpression(mContext, desTextView, result, 0);
+            } else {
+                holder.setText(R.id.tv_desc, "");
             }
 
             holder.setText(R.id.tv_time, TimeUtils.getMsgFormatTime((conversationInfo.timestamp)));

@@ -57,6 +57,12 @@ public class NewsNoticeActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        // A recreated activity gets back the fragments the fragment manager restored, instead of
+        // adding a second copy of each.
+        msgFragment = (MsgFragment) getSupportFragmentManager().findFragmentByTag(MSG_FRAGMENT_KEY);
+        noticeFragment = (NoticeFragment) getSupportFragmentManager().findFragmentByTag(NOTICE_FRAGMENT_KEY);
+        openIndex[0] = msgFragment != null;
+        openIndex[1] = noticeFragment != null;
         if (msgFragment == null) {
             msgFragment = new MsgFragment();
         }

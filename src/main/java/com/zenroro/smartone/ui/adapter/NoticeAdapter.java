@@ -26,10 +26,11 @@ public class NoticeAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) llContent
                 .getLayoutParams();
 
-        // The margin is never reset for other positions, so a recycled view can keep the 10dp
-        // margin.
+        // Other positions set it back to 0, so a recycled view does not keep the 10dp margin.
         if (0 == position) {
             layoutParams.topMargin = DisplayUtil.dip2px(10);
+        } else {
+            layoutParams.topMargin = 0;
         }
         llContent.setLayoutParams(layoutParams);
 
@@ -42,7 +43,8 @@ public class NoticeAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
             }
         }
 
-        // Notice types 1 to 3 map to labels. Other values or null keep the previous label.
+        // Notice types 1 to 3 map to labels. Other values or null show no label.
+        helper.setText(R.id.tv_notice_type, "");
         if (null != item.getNoticeType()) {
             if (1 == item.getNoticeType()) {
                 helper.setText(R.id.tv_notice_type, "教学通知");

@@ -43,13 +43,16 @@ public class SearchAdapter extends BaseQuickAdapter<Map<String, Object>, BaseVie
             String realname = user.realname;
             String headerImgUrl = user.headImg;
             String fullName = user.fullName;
-            // When the real name is empty, tv_name is not set and keeps the recycled view's text.
+            // When the real name is empty, tv_name is cleared rather than keeping the recycled
+            // view's text.
             if (!TextUtils.isEmpty(realname)) {
                 if(TextUtils.isEmpty(fullName)){
                     helper.setText(R.id.tv_name, realname);
                 }else{
                     helper.setText(R.id.tv_name, realname  + "（" + fullName + "）");
                 }
+            } else {
+                helper.setText(R.id.tv_name, "");
             }
             GlideUtils.circleImg(getContext(), headerImgUrl, iconIv, R.mipmap.icon_default_avatar);
         } else if (1 == authType) {// 机构

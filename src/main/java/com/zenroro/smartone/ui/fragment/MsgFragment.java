@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -42,8 +41,7 @@ public class MsgFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The cast assumes the host is an Activity, and the observers below also cast it to
-        // LifecycleOwner.
+        // The cast assumes the host is an Activity.
         this.mActivity = (Activity) context;
     }
 
@@ -76,40 +74,40 @@ public class MsgFragment extends Fragment {
 
     private void initView() {
 
-        // Observers are bound to the Activity lifecycle, not the view lifecycle, so they outlive a
-        // destroyed view of this fragment.
-        viewModel.getEnableRefresh().observe((LifecycleOwner) mActivity, enable -> binding.refreshLayout.setEnableRefresh(enable));
+        // Observers are bound to the view lifecycle, so they go away with a destroyed view of this
+        // fragment and a recreated view registers them once again.
+        viewModel.getEnableRefresh().observe(getViewLifecycleOwner(), enable -> binding.refreshLayout.setEnableRefresh(enable));
 
-        viewModel.getEnableLoadMore().observe((LifecycleOwner) mActivity, enable -> binding.refreshLayout.setEnableLoadMore(enable));
+        viewModel.getEnableLoadMore().observe(getViewLifecycleOwner(), enable -> binding.refreshLayout.setEnableLoadMore(enable));
 
-        viewModel.getFinishRefresh().observe((LifecycleOwner) mActivity, finish -> {
+        viewModel.getFinishRefresh().observe(getViewLifecycleOwner(), finish -> {
             if (finish){
                 binding.refreshLayout.finishRefresh();
             }
         });
 
-        viewModel.getFinishRefreshWithNoMoreData().observe((LifecycleOwner) mActivity, finish -> {
+        viewModel.getFinishRefreshWithNoMoreData().observe(getViewLifecycleOwner(), finish -> {
             if (finish){
                 binding.refreshLayout.finishRefreshWithNoMoreData();
             }
         });
 
-        viewModel.getFinishLoadMore().observe((LifecycleOwner) mActivity, finish -> {
+        viewModel.getFinishLoadMore().observe(getViewLifecycleOwner(), finish -> {
             if (finish){
                 binding.refreshLayout.finishLoadMore();
             }
         });
 
-        viewModel.getFinishLoadMoreWithNoMoreData().observe((LifecycleOwner) mActivity, finish -> {
+        viewModel.getFinishLoadMoreWithNoMoreData().observe(getViewLifecycleOwner(), finish -> {
             if (finish){
                 binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
 
-        viewModel.getNewMsgBeans().observe((LifecycleOwner) mActivity, msgBeans -> {
+        viewModel.getNewMsgBeans().observe(getViewLifecycleOwner(), msgBeans -> {
             // The adapter is created lazily on the first full list, so the RecyclerView has no
-            // adapter until data arrives.
-            if (mAdapter == null){
+            // adapter until data arrives; a recreated view gets a new one.
+            if (binding.rvList.getAdapter() == null){
                 initAdapter();
             }
             mAdapter.setNewInstance(msgBeans);
@@ -117,11 +115,11 @@ public class MsgFragment extends Fragment {
 
         // This assumes a full list was delivered first; if appended data arrives before any new
         // list, mAdapter is still null.
-        viewModel.getAddMsgBeans().observe((LifecycleOwner) mActivity, msgBeans -> mAdapter.addData(msgBeans));
+        viewModel.getAddMsgBeans().observe(getViewLifecycleOwner(), msgBeans -> mAdapter.addData(msgBeans));
 
-        viewModel.getErrorMsg().observe((LifecycleOwner) mActivity, ToastUtil::showShort);
+        viewModel.getErrorMsg().observe(getViewLifecycleOwner(), ToastUtil::showShort);
 
-        viewModel.getShowEmpty().observe((LifecycleOwner) mActivity, this::showEmptyView);
+        viewModel.getShowEmpty().observe(getViewLifecycleOwner(), this::showEmptyView);
     }
 
     private void initRefresh() {

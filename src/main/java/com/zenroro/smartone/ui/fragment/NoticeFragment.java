@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -40,8 +39,6 @@ public class NoticeFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The observers in initView use this Activity as their LifecycleOwner, so the context must
-        // also be an Activity that implements LifecycleOwner.
         mActivity = (Activity) context;
     }
 
@@ -76,47 +73,48 @@ public class NoticeFragment extends Fragment {
     private void initView() {
 
         // Each LiveData here drives one refresh-layout action. The finish* flags act only on true,
-        // so a false value is ignored.
-        viewModel.getEnableRefresh().observe((LifecycleOwner) mActivity, aBoolean -> binding.refreshLayout.setEnableRefresh(aBoolean));
+        // so a false value is ignored. The observers follow the view lifecycle, so a recreated
+        // view registers them once again.
+        viewModel.getEnableRefresh().observe(getViewLifecycleOwner(), aBoolean -> binding.refreshLayout.setEnableRefresh(aBoolean));
 
-        viewModel.getEnableLoadMore().observe((LifecycleOwner) mActivity, aBoolean -> binding.refreshLayout.setEnableLoadMore(aBoolean));
+        viewModel.getEnableLoadMore().observe(getViewLifecycleOwner(), aBoolean -> binding.refreshLayout.setEnableLoadMore(aBoolean));
 
-        viewModel.getFinishRefresh().observe((LifecycleOwner) mActivity, aBoolean -> {
+        viewModel.getFinishRefresh().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 binding.refreshLayout.finishRefresh();
             }
         });
-        viewModel.getFinishRefreshWithNoMoreData().observe((LifecycleOwner) mActivity, aBoolean -> {
+        viewModel.getFinishRefreshWithNoMoreData().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 binding.refreshLayout.finishRefreshWithNoMoreData();
             }
         });
 
-        viewModel.getFinishLoadMore().observe((LifecycleOwner) mActivity, aBoolean -> {
+        viewModel.getFinishLoadMore().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 binding.refreshLayout.finishLoadMore();
             }
         });
-        viewModel.getFinishLoadMoreWithNoMoreData().observe((LifecycleOwner) mActivity, aBoolean -> {
+        viewModel.getFinishLoadMoreWithNoMoreData().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
         //监听新数据
-        viewModel.getNewMsgBeans().observe((LifecycleOwner) mActivity, msgBeans -> {
+        viewModel.getNewMsgBeans().observe(getViewLifecycleOwner(), msgBeans -> {
             // The adapter is created lazily on the first full list, so the RecyclerView gets its
-            // adapter only once data has arrived.
-            if (mAdapter == null) {
+            // adapter only once data has arrived; a recreated view gets a new one.
+            if (binding.rvList.getAdapter() == null) {
                 initAdapter();
             }
             mAdapter.setNewInstance(msgBeans);
         });
         //监听加载更多数据
-        viewModel.getAddMsgBeans().observe((LifecycleOwner) mActivity, addMsgBeans -> mAdapter.addData(addMsgBeans));
+        viewModel.getAddMsgBeans().observe(getViewLifecycleOwner(), addMsgBeans -> mAdapter.addData(addMsgBeans));
 
-        viewModel.getErrorMsg().observe((LifecycleOwner) mActivity, ToastUtil::showShort);
+        viewModel.getErrorMsg().observe(getViewLifecycleOwner(), ToastUtil::showShort);
 
-        viewModel.getShowEmpty().observe((LifecycleOwner) mActivity, aBoolean -> showEmptyView(aBoolean));
+        viewModel.getShowEmpty().observe(getViewLifecycleOwner(), aBoolean -> showEmptyView(aBoolean));
     }
 
     private void initRefresh() {

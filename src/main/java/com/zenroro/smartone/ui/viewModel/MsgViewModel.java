@@ -168,13 +168,15 @@ public class MsgViewModel extends ScopeViewModel {
                 }, (OnError) error -> {
                     errorMsg.postValue(error.getErrorMsg());
                     // A failure on page 1 leaves nothing to show, so the empty layout is
-                    // displayed; later pages keep the loaded list and only end the spinners.
+                    // displayed; later pages keep the loaded list, end the spinners and turn
+                    // refresh back on.
                     if (pageInfo.isFirstPage()) {
                         finishRefreshWithNoMoreData.postValue(true);
                         showEmpty.postValue(true);
                     } else {
                         finishRefresh.postValue(true);
                         finishLoadMore.postValue(true);
+                        enableRefresh.postValue(true);
                     }
                 });
     }

@@ -163,13 +163,14 @@ public class NoticeViewModel extends ScopeViewModel {
                 }, (OnError) error -> {
                     errorMsg.postValue(error.getErrorMsg());
                     // On page 1 the empty layout covers a failed load; on later pages the existing
-                    // list stays and only the spinners stop.
+                    // list stays, the spinners stop and refresh is turned back on.
                     if (pageInfo.isFirstPage()) {
                         finishRefreshWithNoMoreData.postValue(true);
                         showEmpty.postValue(true);
                     } else {
                         finishRefresh.postValue(true);
                         finishLoadMore.postValue(true);
+                        enableRefresh.postValue(true);
                     }
                 });
     }

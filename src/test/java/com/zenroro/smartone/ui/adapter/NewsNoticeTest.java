@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -21,6 +22,7 @@ import com.zenroro.smartone.ui.activity.workbench.NewsDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,37 @@ public class NewsNoticeTest extends AppTestCase {
         return a.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
 
+    private static void showNotices(NewsNoticeActivity a) {
+        CommonTabLayout tabs = a.findViewById(R.id.common_tab_layout);
+        View tab = tabs.getTitleView(1);
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        idle();
+    }
+
+    /** The list's view destroyed and made anew while the screen stays, as back-stack navigation does. */
+    private static View newView(NewsNoticeActivity a, String tag, int rows) {
+        settle(() -> count(fragment(a, tag)) == rows);
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        View list = f.requireView();
+        settle(() -> count(list) == rows && refresh(list).getState() == RefreshState.None);
+        return list;
+    }
+
+    private static SmartRefreshLayout refresh(View list) {
+        return list.findViewById(R.id.refresh_layout);
+    }
+
+    /** A next page that fails stops the spinner and leaves pull-to-refresh on. */
+    private void failNextPage(View list, String msg) {
+        server.failNext(path(UrlConst.ARTICLE_PAGINATION), 500, msg);
+        refresh(list).autoLoadMore();
+        settle(() -> msg.equals(ShadowToast.getTextOfLatestToast()) && refresh(list).getState() == RefreshState.None);
+        assertTrue(refresh(list).autoRefresh());
+    }
+
     @Test
     public void newsPagesByLoadMoreUntilNoMoreAndOpensTheDetail() {
         NewsNoticeActivity a = open();
@@ -87,11 +120,7 @@ public class NewsNoticeTest extends AppTestCase {
     @Test
     public void noticesShowTypeAndUnreadDotAndOpenTheProcessCentre() {
         NewsNoticeActivity a = open();
-        CommonTabLayout tabs = a.findViewById(R.id.common_tab_layout);
-        View tab = tabs.getTitleView(1);
-        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
-        tab.performClick();
-        idle();
+        showNotices(a);
         View notice = fragment(a, "noticeFragment");
         settle(() -> count(notice) == 3);
         assertEquals(View.GONE, fragment(a, "msgFragment").getVisibility());
@@ -121,5 +150,34 @@ public class NewsNoticeTest extends AppTestCase {
         settle(() -> msg.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE
                 && !((SmartRefreshLayout) msg.findViewById(R.id.refresh_layout)).getState().isOpening);
         assertEquals(-1, count(msg));
+    }
+
+    @Test
+    public void aNewListViewShowsTheListAndLoadsEachPageOnce_andAFailedPageLeavesRefreshOn() {
+        NewsNoticeActivity a = open();
+        View msg = newView(a, "msgFragment", 10);
+        refresh(msg).autoLoadMore();
+        settle(() -> count(msg) == 12 && refresh(msg).getState() == RefreshState.None);
+        failNextPage(msg, "新闻加载失败");
+
+        showNotices(a);
+        View notice = newView(a, "noticeFragment", 3);
+        failNextPage(notice, "通知加载失败");
+        assertEquals(3, count(notice));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneFragmentPerTab() {
+        loginAs("u1001");
+        ActivityController<NewsNoticeActivity> c = Robolectric.buildActivity(NewsNoticeActivity.class).setup();
+        showNotices(c.get());
+        c.recreate();
+        int copies = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if ("msgFragment".equals(f.getTag()) || "noticeFragment".equals(f.getTag())) copies++;
+        }
+        assertEquals(2, copies);
+        showNotices(c.get());
+        settle(() -> count(fragment(c.get(), "noticeFragment")) == 3);
     }
 }

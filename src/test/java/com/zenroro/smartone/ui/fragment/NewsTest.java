@@ -19,6 +19,7 @@ import com.zenroro.smartone.AppTestCase;
 import com.zenroro.smartone.R;
 import com.zenroro.smartone.ui.activity.addressbook.CreateGroupActivity;
 import com.zenroro.smartone.ui.activity.news.SearchActivity;
+import com.zenroro.smartone.ui.adapter.NewsAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,6 +98,13 @@ public class NewsTest extends AppTestCase {
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.tv_round_tip).getVisibility());
         assertEquals(View.INVISIBLE, row(4).findViewById(R.id.tv_round_tip).getVisibility());
         assertEquals(View.GONE, row(0).findViewById(R.id.tv_no_data).getVisibility());
+
+        // the same row bound to a conversation with no message yet shows no digest
+        ConversationInfo fresh = im("u1002");
+        fresh.lastMessage = null;
+        ((NewsAdapter) rv.getAdapter()).setConversationInfos(Arrays.asList(fresh, im("g2001")));
+        assertEquals("", text(0, R.id.tv_desc));
+        assertEquals("李娜:大家准时参加[微笑]", text(1, R.id.tv_desc));
 
         row(1).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();

@@ -155,16 +155,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     listJson.add(etContent);
 
                     // New term goes first, then the stored list is appended after it, so the saved
-                    // history is newest-first. Duplicates are kept: searching "abc" twice stores
-                    // ["abc","abc",...].
+                    // history is newest-first. An earlier entry of the same term is dropped:
+                    // searching "abc" twice stores ["abc",...] once.
                     String recordStr = SpUtil.getSharedStringData(mContext, "search_history");
                     if (!TextUtils.isEmpty(recordStr)) {
                         List<String> list = GsonUtil.fromJson(recordStr, new TypeToken<List<String>>() {}.getType());
+                        list.remove(etContent);
                         listJson.addAll(list);
                     }
-                    // The stored list is never trimmed here, so it grows by one entry per search;
-                    // only initFlow limits what is displayed.
-                    SpUtil.setSharedStringData(mContext, "search_history", GsonUtil.toJson(listJson));
+                    // Only the 20 most recent searches are kept, as many as initFlow displays.
+                    SpUtil.setSharedStringData(mContext, "search_history", GsonUtil.toJson(listJson.subList(0, Math.min(listJson.size(), 20))));
 
                     //服务端搜索
                     searchServer(etContent, tabLayout.getCurrentTab());
@@ -208,6 +208,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         //服务端搜索
         //关闭软键盘
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        KeyboardUtils.hideSoftInput(this);
         ProgressUtil.show(mContext);
 
         Map<String, Object> param = new HashMap<>();

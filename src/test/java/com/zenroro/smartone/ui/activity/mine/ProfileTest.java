@@ -173,6 +173,7 @@ public class ProfileTest extends AppTestCase {
         idle();
         assertTrue(((ToggleButton) row(a, 1).findViewById(R.id.tb_item)).isChecked());
         assertTrue(((ToggleButton) row(a, 3).findViewById(R.id.tb_item)).isChecked());
+        assertFalse(((ToggleButton) row(a, 5).findViewById(R.id.tb_item)).isChecked());
         assertEquals(1, server.msgSetting("u1001", "sub1"));
     }
 
