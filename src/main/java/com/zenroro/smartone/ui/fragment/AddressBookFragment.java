@@ -175,8 +175,9 @@ public class AddressBookFragment extends Fragment {
             groupChatFragment = new GroupChatFragment();
         }
 
-        // Adding again on a second view creation would grow the list past the three titles and
-        // make getPageTitle read out of range.
+        // Cleared first, so a second view creation does not grow the list past the three titles
+        // and make getPageTitle read out of range.
+        mFragments.clear();
         mFragments.add(contactFragment);
         mFragments.add(coOrgFragment);
         mFragments.add(groupChatFragment);

@@ -72,8 +72,7 @@ public class CoOrgFragment extends Fragment {
     }
 
     private void getData() {
-        // This progress dialog is not closed in either callback here, unlike the one in
-        // ContactFragment, which closes it in doFinally.
+        // Closed in doFinally, as in ContactFragment.
         ProgressUtil.show(mActivity);
         Map<String, Object> map = new HashMap<>();
         Set<String> extractKeys = new HashSet<>();
@@ -81,6 +80,7 @@ public class CoOrgFragment extends Fragment {
         RxHttp.get(UrlConst.GET_ORG_BY_RENT_ID)
                 .addAll(paramsMap)
                 .asResponse(String.class)
+                .doFinally(ProgressUtil::close)
                 .to(RxLife.toMain(this))
                 .subscribe(response -> {
                     String dataJson = ResultParse.parseData(response);

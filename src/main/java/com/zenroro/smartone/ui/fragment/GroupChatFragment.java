@@ -79,11 +79,13 @@ public class GroupChatFragment extends Fragment implements OnGroupItemClickListe
     public void reloadGroup() {
         ChatManager.Instance().getFavGroups(new GetGroupsCallback() {
             public void onSuccess(List<GroupInfo> groupInfos) {
-                // A non-empty result updates the adapter but does not show the layout again after
-                // an earlier empty or failed load hid it.
+                // A non-empty result updates the adapter and shows the layout again after an
+                // earlier empty or failed load hid it.
                 if (groupInfos != null && !groupInfos.isEmpty()) {
                     GroupChatFragment.this.groupListAdapter.setGroupInfos(groupInfos);
                     GroupChatFragment.this.groupListAdapter.notifyDataSetChanged();
+                    GroupChatFragment.this.groupsLinearLayout.setVisibility(View.VISIBLE);
+                    GroupChatFragment.this.tipTextView.setVisibility(View.GONE);
                 } else {
                     GroupChatFragment.this.groupsLinearLayout.setVisibility(View.GONE);
                     GroupChatFragment.this.tipTextView.setVisibility(View.VISIBLE);

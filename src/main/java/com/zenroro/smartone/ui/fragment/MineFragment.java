@@ -219,7 +219,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         }else {
-            intent.setDataAndType(Uri.fromFile(new File(Environment.DIRECTORY_DOWNLOADS, apkI18N)), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(new File(uri)), "application/vnd.android.package-archive");
         }
         startActivity(intent);
     }

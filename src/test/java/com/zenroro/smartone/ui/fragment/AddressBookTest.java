@@ -24,6 +24,7 @@ import com.zenroro.smartone.ui.activity.PCLoginActivity;
 import com.zenroro.smartone.ui.activity.addressbook.CreateGroupActivity;
 import com.zenroro.smartone.ui.activity.book.PeopleInfoActivity;
 import com.zenroro.smartone.ui.activity.news.SearchActivity;
+import com.zenroro.smartone.util.ProgressUtil;
 import com.zenroro.smartone.view.treelist.ContactsTreeAdapter;
 
 import org.junit.Test;
@@ -84,6 +85,7 @@ public class AddressBookTest extends AppTestCase {
         ListView list = a.findViewById(R.id.list_view);
         waitUntil(() -> list.getAdapter() != null);
         ContactsTreeAdapter tree = (ContactsTreeAdapter) list.getAdapter();
+        waitUntil(() -> !ProgressUtil.getShowing());
         assertEquals(4, tree.getCount());
         assertEquals("信息中心", tree.getItem(1).getName());
 
@@ -104,6 +106,7 @@ public class AddressBookTest extends AppTestCase {
         server.failNext(path(UrlConst.GET_ORG_BY_RENT_ID), 500, "服务器异常");
         host(new CoOrgFragment());
         waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !ProgressUtil.getShowing());
     }
 
     @Test
@@ -121,12 +124,19 @@ public class AddressBookTest extends AppTestCase {
     }
 
     @Test
-    public void noSavedGroupsShowsTheTip() {
+    public void noSavedGroupsShowsTheTip_untilAReloadFindsSome() {
         loginAs("u1005");
-        AppCompatActivity a = host(new GroupChatFragment());
+        GroupChatFragment groups = new GroupChatFragment();
+        AppCompatActivity a = host(groups);
         waitUntil(() -> a.findViewById(R.id.tipTextView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.groupsLinearLayout).getVisibility());
         assertTrue(((RecyclerView) a.findViewById(R.id.groupRecyclerView)).getAdapter().getItemCount() == 0);
+
+        loginAs("u1001");
+        groups.reloadGroup();
+        waitUntil(() -> ((RecyclerView) a.findViewById(R.id.groupRecyclerView)).getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.groupsLinearLayout).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tipTextView).getVisibility());
     }
 
     private static View popupItem(Activity a, int id) {
@@ -144,6 +154,10 @@ public class AddressBookTest extends AppTestCase {
         assertEquals("组织架构", pager.getAdapter().getPageTitle(1));
         idle();
         assertTrue(book.getChildFragmentManager().getFragments().get(2) instanceof GroupChatFragment);
+        // a new view of the same fragment still has the three pages
+        a.getSupportFragmentManager().beginTransaction().detach(book).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(book).commitNow();
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter().getCount());
 
         a.findViewById(R.id.iv_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -148,9 +148,9 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void createGroup() {
-        // Fails if tapped before the data has loaded, because treeAdapter is still null until
-        // initNode runs.
-        List<Node> list = treeAdapter.getData();
+        // Tapped before the data has loaded (treeAdapter is null until initNode runs), nobody is
+        // selected and the screen just closes.
+        List<Node> list = treeAdapter == null ? new ArrayList<>() : treeAdapter.getData();
         List<UserInfo> mList = new ArrayList<>();
         for (Node node:list){
             // Checking a department checks its people; the department itself is no member.

@@ -76,6 +76,9 @@ public class SplashActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SplashActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             if (msg.what == 10002) {
                 activity.startActivity(new Intent(activity, GuideActivity.class));
             } else if (msg.what == 10001) {

@@ -254,9 +254,12 @@ public class BasicInfoActivity extends BaseVbActivity<ActivityBasicInfoBinding> 
 
         @Override
         public void onResult(List<LocalMedia> result) {
-            // The reference can be cleared once the activity is collected, and the upload below
-            // reads from it without a null check.
+            // The reference is cleared once the activity is collected; there is then no screen
+            // to upload for.
             BasicInfoActivity BasicInfoActivity = weakReference.get();
+            if (BasicInfoActivity == null) {
+                return;
+            }
             if(result.isEmpty()){
                 ToastUtil.showShort("为获取到图片，请重试！");
             } else {

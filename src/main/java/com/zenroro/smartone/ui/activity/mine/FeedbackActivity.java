@@ -185,9 +185,12 @@ public class FeedbackActivity extends BaseVbActivity<ActivityFeedbackBinding> im
 
         @Override
         public void onResult(List<LocalMedia> result) {
-            // This can be null once the activity has been collected. The result branch below
-            // dereferences it without a check.
+            // This is null once the activity has been collected; there is then no screen to
+            // upload for.
             FeedbackActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             if (result != null && !result.isEmpty()) {
                 activity.uploadFile(result);
             } else {

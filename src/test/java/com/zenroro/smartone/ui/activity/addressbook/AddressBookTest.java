@@ -133,10 +133,13 @@ public class AddressBookTest extends AppTestCase {
     }
 
     @Test
-    public void orgFailureToasts() {
+    public void orgFailureToasts_andCompleteThenJustCloses() {
         loginAs("u1001");
         server.failNext(path(UrlConst.GET_ORG_BY_RENT_ID), 500, "服务器异常");
-        Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        CreateGroupActivity a = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
         waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.tv_complete).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 }
