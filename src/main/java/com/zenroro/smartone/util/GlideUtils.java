@@ -334,9 +334,9 @@ public class GlideUtils {
 
         if (TextUtils.isEmpty(path)){
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(context).setDefaultRequestOptions(new RequestOptions()
+            Glide.with(context).load(path).apply(new RequestOptions()
                     .frame(1000000)
-                    .centerCrop().error(R.mipmap.zutp)).load(path).into(img);
+                    .centerCrop().error(R.mipmap.zutp)).into(img);
         }
         else {
             GlideUrl glideUrl;
@@ -351,9 +351,9 @@ public class GlideUtils {
                         addHeader("User-Agent", "client.example@").build());
             }
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(context).setDefaultRequestOptions(new RequestOptions()
+            Glide.with(context).load(glideUrl).apply(new RequestOptions()
                     .frame(1000000)
-                    .centerCrop().error(R.mipmap.zutp)).load(glideUrl).into(img);
+                    .centerCrop().error(R.mipmap.zutp)).into(img);
         }
 
     }

@@ -29,6 +29,10 @@ public class ProgressUtil {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     showMsg = "加载中...";
+                    //关闭后释放对页面的引用
+                    if (ProgressUtil.dialog == dialog) {
+                        ProgressUtil.dialog = null;
+                    }
                 }
             });
             dialog.show();

@@ -29,6 +29,10 @@ public class ProgressUtils {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     showMsg = "加载中...";
+                    //关闭后释放对页面的引用
+                    if (ProgressUtils.dialog == dialog) {
+                        ProgressUtils.dialog = null;
+                    }
                 }
             });
             dialog.show();

@@ -6,6 +6,9 @@ import com.zenroro.smartone.config.MyApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.math.BigDecimal;
 
 /**
  * 解析返回数据
@@ -42,9 +45,9 @@ public class ResultParse {
             if(!TextUtils.isEmpty(content) && !"null".equals(content)){
 
                 if(isNumber(content)){
-                    returnObj.put("data", Integer.valueOf(content));
+                    returnObj.put("data", new BigDecimal(content));
                 }else if(isJson(content)){
-                    returnObj.put("data", new JSONObject(content));
+                    returnObj.put("data", new JSONTokener(content).nextValue());
                 }else{
                     returnObj.put("data", content);
                 }
@@ -63,7 +66,7 @@ public class ResultParse {
     }
 
     public static boolean isNumber(String value) {
-        return value.matches("^[0-9]+(.[0-9]+)?$");
+        return value.matches("^[0-9]+(\\.[0-9]+)?$");
     }
 
     public static boolean isJson(String value) {

@@ -20,10 +20,9 @@ import java.security.MessageDigest;
 public class RoundTransform extends BitmapTransformation {
 
     /**
-     * The radius is static, so every instance shares it and the most recently constructed one
-     * decides the corner size for all.
+     * Each instance keeps its own radius.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundTransform() {
         this(4);
@@ -42,7 +41,7 @@ public class RoundTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one is available and allocates a new one

@@ -149,6 +149,8 @@ public class EditAppGroupAdapter extends GroupedRecyclerViewAdapter {
             final String iconPath = child.getAppIcon();
             if (!TextUtils.isEmpty(iconPath)) {
                 GlideUtils.loadImg(mContext, iconPath,iv_icon,R.mipmap.icon_app_icon_default);
+            } else {
+                iv_icon.setImageResource(R.mipmap.icon_app_icon_default);
             }
         }
 

@@ -79,7 +79,7 @@ public class WorkbenchGroupAdapter extends GroupedRecyclerViewAdapter {
     private static final int TYPE_FOOTER_1 = 21;
     private static final int TYPE_FOOTER_2 = 22;
     private static final int TYPE_FOOTER_3 = 23;
-    private static final int TYPE_FOOTER_4 = 23;
+    private static final int TYPE_FOOTER_4 = 24;
     private static final int TYPE_FOOTER_5 = 25;
     private static final int TYPE_FOOTER_6 = 26;
     private static final int TYPE_FOOTER_8 = 28;
@@ -300,6 +300,8 @@ public class WorkbenchGroupAdapter extends GroupedRecyclerViewAdapter {
             if (data.getEmptyFlag() == 1) {
                 holder.setVisible(R.id.ll_no_data, true);
                 holder.setVisible(R.id.tv_name, false);
+                // A recycled holder may still carry the click listener of the message it showed.
+                holder.itemView.setOnClickListener(null);
             } else {
                 holder.setVisible(R.id.ll_no_data, false);
                 holder.setVisible(R.id.tv_name, true);

@@ -337,6 +337,7 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
                     setMsgData(string);
                 }, (OnError) error -> {
                     ToastUtil.showShort(error.getErrorMsg());
+                    ProgressUtils.close();
                 });
     }
 
@@ -875,7 +876,7 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
-            intent.setDataAndType(Uri.fromFile(new File(Environment.DIRECTORY_DOWNLOADS, apkName)), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
         }
         startActivity(intent);
     }

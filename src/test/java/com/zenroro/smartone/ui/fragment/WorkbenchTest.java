@@ -31,6 +31,7 @@ import com.zenroro.smartone.ui.activity.workbench.WorkHtmlActivity;
 import com.zenroro.smartone.ui.activity.workbench.WorkbenchWebActivity;
 import com.zenroro.smartone.ui.adapter.NewsNoticeActivity;
 import com.zenroro.smartone.ui.adapter.WorkbenchGroupAdapter;
+import com.zenroro.smartone.util.ProgressUtils;
 import com.zenroro.smartone.util.SpUtil;
 
 import org.junit.Test;
@@ -286,14 +287,17 @@ public class WorkbenchTest extends AppTestCase {
     }
 
     @Test
-    public void serverErrorsToast() {
+    public void serverErrorsToastAndCloseTheSpinner() {
         server.failNext(path(UrlConst.GET_USER_INFO), 500, "用户信息获取失败");
         server.failNext(path(UrlConst.GET_WORKBENCH_DATA), 500, "工作台加载失败");
+        server.failNext(path(UrlConst.GET_USER_MESSAGES_INFO), 500, "消息加载失败");
         loginAs("u1001");
         act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WorkbenchFragment()).commitNow();
-        waitUntil(() -> ShadowToast.showedToast("用户信息获取失败") && ShadowToast.showedToast("工作台加载失败"));
+        waitUntil(() -> ShadowToast.showedToast("用户信息获取失败") && ShadowToast.showedToast("工作台加载失败")
+                && ShadowToast.showedToast("消息加载失败"));
         assertEquals(3, ((WorkbenchGroupAdapter) ((RecyclerView) act.findViewById(R.id.rv_list)).getAdapter()).getGroupCount());
+        waitUntil(() -> !ProgressUtils.getShowing());
     }
 
     @Test

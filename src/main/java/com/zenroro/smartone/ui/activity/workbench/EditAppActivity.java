@@ -118,6 +118,10 @@ public class EditAppActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void saveData() {
+        // 应用列表未加载成功时没有可保存的数据
+        if (adapter == null) {
+            return;
+        }
         List<WorkbenchBean> list = adapter.getData();
         List<Map<String, Object>> dataList = new ArrayList<>();
         for (WorkbenchBean groupItem : list) {

@@ -86,6 +86,10 @@ public class EditAppTest extends AppTestCase {
         loginAs("u1001");
         EditAppActivity a = Robolectric.buildActivity(EditAppActivity.class).setup().get();
         waitUntil(() -> "应用加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        // nothing loaded: complete saves nothing
+        a.findViewById(R.id.tv_complete).performClick();
+        assertFalse(a.isFinishing());
+        assertEquals(5, server.savedApps("u1001").size());
 
         a = open();
         server.failNext(path(UrlConst.SAVE_USER_APP_DATA), 1, "保存失败");
