@@ -65,10 +65,9 @@ public class EncryptUtilsTest {
         SpUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "user_secretkey", "0123456789abcdef-rest");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(pad("0123456789abcdef"), "AES"), new IvParameterSpec(pad("0123456789abcdef")));
-        String[][] cases = {{"12.5", "12.5"}, {"12345678901", "12345678901"}, {"[{\"id\":1}]", "[{\"id\":1}]"}};
-        for (String[] c : cases) {
-            String data = Base64.getEncoder().encodeToString(cipher.doFinal(c[0].getBytes(StandardCharsets.UTF_8)));
-            assertEquals("{\"code\":0,\"data\":" + c[1] + "}", ResultParse.parse("{\"code\":0,\"data\":\"" + data + "\"}"));
+        for (String value : new String[]{"12.5", "12345678901", "[{\"id\":1}]"}) {
+            String data = Base64.getEncoder().encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+            assertEquals("{\"code\":0,\"data\":" + value + "}", ResultParse.parse("{\"code\":0,\"data\":\"" + data + "\"}"));
         }
     }
 
