@@ -26,6 +26,7 @@ import com.zenroro.smartone.R;
 import com.zenroro.smartone.config.UrlConst;
 import com.zenroro.smartone.domain.HeadImgBean;
 import com.zenroro.smartone.ui.viewModel.BasicInfoViewModel;
+import com.zenroro.smartone.util.ProgressUtil;
 import com.zenroro.smartone.util.SpUtil;
 
 import org.junit.Test;
@@ -161,9 +162,9 @@ public class ProfileTest extends AppTestCase {
         assertTrue(rc1.isChecked());
 
         sub3.performClick();
-        waitUntil(() -> server.msgSetting("u1001", "sub3") == 1);
+        waitUntil(() -> server.msgSetting("u1001", "sub3") == 1 && !ProgressUtil.getShowing());
         rc1.performClick();
-        waitUntil(() -> server.msgSetting("u1001", "rc1") == 0);
+        waitUntil(() -> server.msgSetting("u1001", "rc1") == 0 && !ProgressUtil.getShowing());
 
         // a failed save puts the switch back
         server.failNext(path(UrlConst.UPDATE_MESSAGE_SUB_STATE), 1, "保存失败");
