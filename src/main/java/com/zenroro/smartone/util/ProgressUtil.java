@@ -44,7 +44,7 @@ public class ProgressUtil {
         LayoutInflater mInflater = LayoutInflater.from(mContext);
         View view = mInflater.inflate(R.layout.frame_style_dialog, null);
         LinearLayout layout = view.findViewById(R.id.ll_frame_dialog);
-        TextView showTxt = (TextView) view.findViewById(R.id.tv_frame);
+        TextView showTxt = view.findViewById(R.id.tv_frame);
         if(showMsg != null){
             ProgressUtil.showMsg = showMsg;
         }

@@ -72,10 +72,10 @@ public class ToastUtil {
         }
         // Inflates a new view on every call, so text and icon never carry over between calls.
         View v= LayoutInflater.from(MyApplication.getAppContext()).inflate(R.layout.toast_custom, null);
-        TextView textView = (TextView) v.findViewById(R.id.toast_custom_tv);
+        TextView textView = v.findViewById(R.id.toast_custom_tv);
         // Null and empty messages both show as blank text.
         textView.setText(TextUtils.isEmpty(message) ? "" : message);
-        ImageView iv = (ImageView) v.findViewById(R.id.toast_custom_iv);
+        ImageView iv = v.findViewById(R.id.toast_custom_iv);
         // A non-positive drawable id hides the icon.
         if (drawableId > 0) {
             iv.setVisibility(View.VISIBLE);
@@ -94,9 +94,9 @@ public class ToastUtil {
             toast2 = new Toast(MyApplication.getAppContext());
         }
         View v= LayoutInflater.from(MyApplication.getAppContext()).inflate(R.layout.toast_custom, null);
-        TextView textView = (TextView) v.findViewById(R.id.toast_custom_tv);
+        TextView textView = v.findViewById(R.id.toast_custom_tv);
         textView.setText(TextUtils.isEmpty(message) ? "" : message);
-        ImageView iv = (ImageView) v.findViewById(R.id.toast_custom_iv);
+        ImageView iv = v.findViewById(R.id.toast_custom_iv);
         iv.setVisibility(View.VISIBLE);
         iv.setImageResource(R.mipmap.ic_toast_sucess);
         toast2.setView(v);
@@ -109,9 +109,9 @@ public class ToastUtil {
             toast2 = new Toast(MyApplication.getAppContext());
         }
         View v= LayoutInflater.from(MyApplication.getAppContext()).inflate(R.layout.toast_custom, null);
-        TextView textView = (TextView) v.findViewById(R.id.toast_custom_tv);
+        TextView textView = v.findViewById(R.id.toast_custom_tv);
         textView.setText(TextUtils.isEmpty(message) ? "" : message);
-        ImageView iv = (ImageView) v.findViewById(R.id.toast_custom_iv);
+        ImageView iv = v.findViewById(R.id.toast_custom_iv);
         iv.setVisibility(View.VISIBLE);
         iv.setImageResource(R.mipmap.ic_toast_warning);
         toast2.setView(v);

@@ -51,11 +51,11 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
                 LayoutParams.WRAP_CONTENT, 1);
         inflate.setLayoutParams(p);
 
-        LinearLayout workbenchLayout = (LinearLayout) inflate.findViewById(R.id.ll_bottom_workbench);
-        LinearLayout newsLayout = (LinearLayout) inflate.findViewById(R.id.ll_bottom_news);
-        LinearLayout addressBookLayout = (LinearLayout) inflate.findViewById(R.id.ll_bottom_address_book);
-        LinearLayout mineLayout = (LinearLayout) inflate.findViewById(R.id.ll_bottom_mine);
-        tvUnreadNum = (TextView) inflate.findViewById(R.id.tv_unread_num);
+        LinearLayout workbenchLayout = inflate.findViewById(R.id.ll_bottom_workbench);
+        LinearLayout newsLayout = inflate.findViewById(R.id.ll_bottom_news);
+        LinearLayout addressBookLayout = inflate.findViewById(R.id.ll_bottom_address_book);
+        LinearLayout mineLayout = inflate.findViewById(R.id.ll_bottom_mine);
+        tvUnreadNum = inflate.findViewById(R.id.tv_unread_num);
 
         newsLayout.setOnClickListener(this);
         workbenchLayout.setOnClickListener(this);
