@@ -26,7 +26,7 @@ public class ToastUtil {
     /**
      * One shared toast for the custom-view variants; its view is replaced on every call.
      */
-    private static Toast toast2;
+    private static Toast imgToast;
 
     /**
      * Always uses the application context and centres the toast on the screen.
@@ -67,8 +67,8 @@ public class ToastUtil {
     }
 
     public static Toast showToastWithImg(String message, int drawableId) {
-        if (toast2 == null) {
-            toast2 = new Toast(MyApplication.getAppContext());
+        if (imgToast == null) {
+            imgToast = new Toast(MyApplication.getAppContext());
         }
         // Inflates a new view on every call, so text and icon never carry over between calls.
         View v= LayoutInflater.from(MyApplication.getAppContext()).inflate(R.layout.toast_custom, null);
@@ -82,16 +82,16 @@ public class ToastUtil {
             iv.setImageResource(drawableId);
         } else
             iv.setVisibility(View.GONE);
-        toast2.setView(v);
-        toast2.setGravity(Gravity.CENTER, 0, 0);
+        imgToast.setView(v);
+        imgToast.setGravity(Gravity.CENTER, 0, 0);
         // The custom toasts do not cancel the toast that is already showing.
-        toast2.show();
-        return toast2;
+        imgToast.show();
+        return imgToast;
     }
 
     public static Toast showSuccessImg(String message) {
-        if (toast2 == null) {
-            toast2 = new Toast(MyApplication.getAppContext());
+        if (imgToast == null) {
+            imgToast = new Toast(MyApplication.getAppContext());
         }
         View v= LayoutInflater.from(MyApplication.getAppContext()).inflate(R.layout.toast_custom, null);
         TextView textView = v.findViewById(R.id.toast_custom_tv);
@@ -99,14 +99,14 @@ public class ToastUtil {
         ImageView iv = v.findViewById(R.id.toast_custom_iv);
         iv.setVisibility(View.VISIBLE);
         iv.setImageResource(R.mipmap.ic_toast_sucess);
-        toast2.setView(v);
-        toast2.setGravity(Gravity.CENTER, 0, 0);
-        toast2.show();
-        return toast2;
+        imgToast.setView(v);
+        imgToast.setGravity(Gravity.CENTER, 0, 0);
+        imgToast.show();
+        return imgToast;
     }
     public static Toast showErrorImg(String message) {
-        if (toast2 == null) {
-            toast2 = new Toast(MyApplication.getAppContext());
+        if (imgToast == null) {
+            imgToast = new Toast(MyApplication.getAppContext());
         }
         View v= LayoutInflater.from(MyApplication.getAppContext()).inflate(R.layout.toast_custom, null);
         TextView textView = v.findViewById(R.id.toast_custom_tv);
@@ -114,9 +114,9 @@ public class ToastUtil {
         ImageView iv = v.findViewById(R.id.toast_custom_iv);
         iv.setVisibility(View.VISIBLE);
         iv.setImageResource(R.mipmap.ic_toast_warning);
-        toast2.setView(v);
-        toast2.setGravity(Gravity.CENTER, 0, 0);
-        toast2.show();
-        return toast2;
+        imgToast.setView(v);
+        imgToast.setGravity(Gravity.CENTER, 0, 0);
+        imgToast.show();
+        return imgToast;
     }
 }
