@@ -2,6 +2,7 @@ package com.zenroro.smartone.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class CustomPopupWindow {
         mPopupWindow = new PopupWindow(mContentView, builder.width, builder.height, builder.fouse);
         if (builder.outSideCancel) {
             // 需要背景才能响应外部点击
-            mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mPopupWindow.setOutsideTouchable(true);
         }
     }
