@@ -32,7 +32,7 @@ public final class ActivityOpenClickBinding implements ViewBinding {
 
     @NonNull
     public static ActivityOpenClickBinding inflate(@NonNull final LayoutInflater inflater) {
-        return ActivityOpenClickBinding.inflate(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
@@ -44,7 +44,7 @@ public final class ActivityOpenClickBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return ActivityOpenClickBinding.bind(root);
+        return bind(root);
     }
 
     @NonNull
