@@ -24,7 +24,6 @@ public class MaterialDialog extends AlertDialog {
 
     protected MaterialDialog(Builder b) {
         super(b.context);
-        final MaterialDialog self = this;
         if (b.title != null) setTitle(b.title);
         if (b.content != null) setMessage(b.content);
         if (b.items != null) {
@@ -39,7 +38,7 @@ public class MaterialDialog extends AlertDialog {
                 if (callback != null) {
                     Object item = items.get(position);
                     // 回调收到原始条目对象（调用方按 String.equals 比较）
-                    callback.onSelection(self, view, position,
+                    callback.onSelection(this, view, position,
                             item instanceof CharSequence ? (CharSequence) item : String.valueOf(item));
                 }
             });
@@ -48,13 +47,13 @@ public class MaterialDialog extends AlertDialog {
         if (b.positiveText != null) {
             final SingleButtonCallback cb = b.onPositive;
             setButton(BUTTON_POSITIVE, b.positiveText, (DialogInterface d, int w) -> {
-                if (cb != null) cb.onClick(self, DialogAction.POSITIVE);
+                if (cb != null) cb.onClick(this, DialogAction.POSITIVE);
             });
         }
         if (b.negativeText != null) {
             final SingleButtonCallback cb = b.onNegative;
             setButton(BUTTON_NEGATIVE, b.negativeText, (DialogInterface d, int w) -> {
-                if (cb != null) cb.onClick(self, DialogAction.NEGATIVE);
+                if (cb != null) cb.onClick(this, DialogAction.NEGATIVE);
             });
         }
     }
