@@ -4,7 +4,6 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -171,8 +170,7 @@ final class Http {
         Map<String, String> sorted = new TreeMap<>();
         for (Map.Entry<String, JsonElement> e : params.entrySet()) {
             if (e.getKey().equals("sign") || !e.getValue().isJsonPrimitive()) continue;
-            JsonPrimitive p = e.getValue().getAsJsonPrimitive();
-            sorted.put(e.getKey(), p.getAsString());
+            sorted.put(e.getKey(), e.getValue().getAsString());
         }
         StringBuilder sb = new StringBuilder();
         sorted.forEach((k, v) -> sb.append(sb.length() == 0 ? "" : "&").append(k).append('=').append(v));
