@@ -175,8 +175,7 @@ public class RxHttp {
             Call call = newCall();
             emitter.setCancellable(call::cancel);
             try (Response response = call.execute()) {
-                T t = parser.parse(response);
-                emitter.onNext(t);
+                emitter.onNext(parser.parse(response));
                 emitter.onComplete();
             } catch (Throwable e) {
                 emitter.tryOnError(e);
