@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity  implements OnConnectionStat
     private void hideStatusBar() {
         // Below API 23 the light status bar flag does not exist, so only the translucent flag is
         // cleared and the bar background drawn by the app.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity  implements OnConnectionStat
      * 显示白色状态栏，深色图标
      */
     private void showStatusBar() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity  implements OnConnectionStat
     private void openPushSet() {
         Intent localIntent = new Intent();
         //直接跳转到应用通知设置的代码：
-        if (Build.VERSION.SDK_INT < 26){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             localIntent.putExtra("app_package",getPackageName());
             localIntent.putExtra("app_uid",getApplicationInfo().uid);
