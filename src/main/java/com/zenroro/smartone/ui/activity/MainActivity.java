@@ -431,8 +431,7 @@ public class MainActivity extends AppCompatActivity  implements OnConnectionStat
     private boolean isNotificationEnabled(Context paramContext) {
         // Any exception is treated as notifications being off, which leads to the push prompt.
         try {
-            boolean bool = NotificationManagerCompat.from(paramContext).areNotificationsEnabled();
-            return bool;
+            return NotificationManagerCompat.from(paramContext).areNotificationsEnabled();
         }
         catch (Exception localException) {
             localException.printStackTrace();
