@@ -409,32 +409,32 @@ public class MainActivity extends AppCompatActivity  implements OnConnectionStat
      * 跳转手机设置开启推送
      */
     private void openPushSet() {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         //直接跳转到应用通知设置的代码：
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
-            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            localIntent.putExtra("app_package",getPackageName());
-            localIntent.putExtra("app_uid",getApplicationInfo().uid);
+            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("app_package",getPackageName());
+            intent.putExtra("app_uid",getApplicationInfo().uid);
         } else{
-            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            localIntent.putExtra("android.provider.extra.APP_PACKAGE",getPackageName());
+            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("android.provider.extra.APP_PACKAGE",getPackageName());
         }
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     /**
      * 判断是否开启了通知
-     * @param paramContext 上下文
+     * @param context 上下文
      * @return 通知是否开启，出错时为false
      */
-    private boolean isNotificationEnabled(Context paramContext) {
+    private boolean isNotificationEnabled(Context context) {
         // Any exception is treated as notifications being off, which leads to the push prompt.
         try {
-            return NotificationManagerCompat.from(paramContext).areNotificationsEnabled();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
