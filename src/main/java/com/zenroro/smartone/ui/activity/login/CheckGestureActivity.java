@@ -59,11 +59,11 @@ public class CheckGestureActivity extends BaseActivity {
         cl.setShow(false);
         cl.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
             @Override
-            public void onComplete(int[] str) {
+            public void onComplete(int[] indexs) {
                 // The touched points are joined in order into one digit string, e.g. {1,2,5,8}
                 // gives "1258", which is what the server compares.
                 StringBuilder sb = new StringBuilder();
-                for (int i : str) {
+                for (int i : indexs) {
                     sb.append(i);
                 }
                 String s = sb.toString();
@@ -71,7 +71,7 @@ public class CheckGestureActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int[] str) {
+            public void onError(int[] indexs) {
                 tvWarn.setText("验证失败");
                 tvWarn.setTextColor(Color.parseColor("#FE3819"));
             }
