@@ -66,8 +66,7 @@ public class CheckGestureActivity extends BaseActivity {
                 for (int i : indexs) {
                     sb.append(i);
                 }
-                String s = sb.toString();
-                validGesture(s);
+                validGesture(sb.toString());
             }
 
             @Override

@@ -78,8 +78,7 @@ public class LoginVerCodeActivity extends BaseActivity implements View.OnClickLi
 						if (activity.time == 60) {
 							activity.tvGetVerCode.setEnabled(false);
 						}
-						String content = activity.time + "S";
-						activity.tvGetVerCode.setText(content);
+						activity.tvGetVerCode.setText(activity.time + "S");
 						activity.time--;
 						activity.handler.sendEmptyMessageDelayed(10007, 1000);
 					}
