@@ -432,7 +432,7 @@ public class LoginPswActivity extends BaseActivity implements View.OnClickListen
         JPushSetUtils.setAlias(SpUtil.getSharedStringData(this, "j_push_token"), this);
     }
 
-    private boolean isMobile(String num) {
+    private boolean isNotMobile(String num) {
         Pattern p = Pattern.compile("^[1][0-9]{10}$");
         Matcher m = p.matcher(num);
         return !m.matches();

@@ -188,7 +188,7 @@ public class LoginVerCodeActivity extends BaseActivity implements View.OnClickLi
 				ToastUtil.showShort("请输入手机号");
 				return;
 			}
-			if (isMobile(mobile)) {
+			if (isNotMobile(mobile)) {
 				ToastUtil.showShort("请输入正确的手机号码");
 				return;
 			}
@@ -216,7 +216,7 @@ public class LoginVerCodeActivity extends BaseActivity implements View.OnClickLi
 			ToastUtil.showShort("请输入手机号码");
 			return;
 		}
-		if (isMobile(mobile)) {
+		if (isNotMobile(mobile)) {
 			ToastUtil.showShort("请输入正确的手机号码");
 			return;
 		}
@@ -332,7 +332,7 @@ public class LoginVerCodeActivity extends BaseActivity implements View.OnClickLi
 		JPushSetUtils.setAlias(userToken, this);
 	}
 
-	private boolean isMobile(String mobile) {
+	private boolean isNotMobile(String mobile) {
 		Pattern p = Pattern.compile("^[1][0-9]{10}$");
 		Matcher m = p.matcher(mobile);
 		return !m.matches();
