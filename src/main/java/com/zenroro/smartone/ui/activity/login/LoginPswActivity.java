@@ -258,7 +258,7 @@ public class LoginPswActivity extends BaseActivity implements View.OnClickListen
         }
 
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("platform", new Integer(2));
+        params.put("platform", 2);
         // A failure to get the IM client id is only logged, and the request is then sent without a
         // "clientId" entry.
         try {
