@@ -464,7 +464,7 @@ public class LoginPswActivity extends BaseActivity implements View.OnClickListen
                 &&str.endsWith("}")) {
             result = true;
             try {
-                JSONObject jsonStr = new JSONObject(str);
+                new JSONObject(str);
             } catch (JSONException e) {
                 e.printStackTrace();
                 result = false;
@@ -473,7 +473,7 @@ public class LoginPswActivity extends BaseActivity implements View.OnClickListen
                 &&str.endsWith("]")) {
             result = true;
             try {
-                org.json.JSONArray jsonStr = new org.json.JSONArray(str);
+                new org.json.JSONArray(str);
             } catch (JSONException e) {
                 e.printStackTrace();
                 result = false;
