@@ -449,8 +449,8 @@ public class StudentWebActivity extends AppCompatActivity {
             if (info != null) {
                 result = true;
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
