@@ -294,7 +294,7 @@ public class StudentWebActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(webView.canGoBack()){
                 webView.goBack();
             }else{
