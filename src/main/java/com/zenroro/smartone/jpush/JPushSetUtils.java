@@ -42,10 +42,10 @@ public class JPushSetUtils {
      */
     private static final TagAliasCallback mAliasCallback=new TagAliasCallback() {
         @Override
-        public void gotResult(int i, String alias, Set<String> set) {
+        public void gotResult(int responseCode, String alias, Set<String> set) {
             // 0 means success and 6002 means a timeout; any other code is only logged and never
             // retried.
-            switch (i){
+            switch (responseCode){
                 case 0:
                     Log.e("JIGUANG-","设置别名成功:"+alias);
                     break;
@@ -57,7 +57,7 @@ public class JPushSetUtils {
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS,alias),1000*60);
                     break;
                 default:
-                    Log.e("JIGUANG-","极光设置别名失败：= "+i);
+                    Log.e("JIGUANG-","极光设置别名失败：= "+responseCode);
             }
         }
     };
