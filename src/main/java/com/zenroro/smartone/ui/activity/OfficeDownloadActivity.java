@@ -168,7 +168,7 @@ public class OfficeDownloadActivity extends BaseActivity {
         } else if (bytes <= 0) {
             s.append("0B");
         } else {
-            s.append((int) bytes);
+            s.append(bytes);
             s.append("B");
         }
         return s.toString();
