@@ -22,6 +22,7 @@ import com.zenroro.smartone.util.ToastUtil;
 import com.zenroro.smartone.view.GlideEngine;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -216,21 +217,21 @@ public class BasicInfoActivity extends BaseVbActivity<ActivityBasicInfoBinding> 
         // through a callback, so that code must match the case there.
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isSingleDirectReturn(true)
                 .isEnableCrop(true)
                 .withAspectRatio(1, 1)
                 .freeStyleCropEnabled(false)
                 .showCropGrid(false)
                 .imageEngine(GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
     private void selectPicture() {
         PictureSelector.create(this)
                 .themeStyle(R.style.picture_default_style)
                 .isCamera(false)
                 .maxSelectNum(1)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isSingleDirectReturn(true)
                 .isEnableCrop(true)
                 .withAspectRatio(1,1)
@@ -279,7 +280,7 @@ public class BasicInfoActivity extends BaseVbActivity<ActivityBasicInfoBinding> 
         // Cancelled or failed camera captures are ignored without a message.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> results = PictureSelector.obtainMultipleResult(data);
                     if(results.isEmpty()){
                         ToastUtil.showShort("为获取到图片，请重试！");
