@@ -257,8 +257,8 @@ public class BasicInfoActivity extends BaseVbActivity<ActivityBasicInfoBinding> 
         public void onResult(List<LocalMedia> result) {
             // The reference is cleared once the activity is collected; there is then no screen
             // to upload for.
-            BasicInfoActivity BasicInfoActivity = weakReference.get();
-            if (BasicInfoActivity == null) {
+            BasicInfoActivity activity = weakReference.get();
+            if (activity == null) {
                 return;
             }
             if(result.isEmpty()){
@@ -266,7 +266,7 @@ public class BasicInfoActivity extends BaseVbActivity<ActivityBasicInfoBinding> 
             } else {
                 //通过WeakReference解决context导致的内存泄漏
                 String mCurrentPhotoPath = result.get(0).getCutPath();
-                BasicInfoActivity.viewModel.uploadHeadImg(mCurrentPhotoPath);
+                activity.viewModel.uploadHeadImg(mCurrentPhotoPath);
             }
         }
 
