@@ -265,8 +265,8 @@ public class BasicInfoActivity extends BaseVbActivity<ActivityBasicInfoBinding> 
                 ToastUtil.showShort("为获取到图片，请重试！");
             } else {
                 //通过WeakReference解决context导致的内存泄漏
-                String mCurrentPhotoPath = result.get(0).getCutPath();
-                activity.viewModel.uploadHeadImg(mCurrentPhotoPath);
+                String photoPath = result.get(0).getCutPath();
+                activity.viewModel.uploadHeadImg(photoPath);
             }
         }
 
@@ -285,8 +285,8 @@ public class BasicInfoActivity extends BaseVbActivity<ActivityBasicInfoBinding> 
                     if(results.isEmpty()){
                         ToastUtil.showShort("为获取到图片，请重试！");
                     } else {
-                        String mCurrentPhotoPath = results.get(0).getCutPath();
-                        viewModel.uploadHeadImg(mCurrentPhotoPath);
+                        String photoPath = results.get(0).getCutPath();
+                        viewModel.uploadHeadImg(photoPath);
                     }
                     break;
             }
