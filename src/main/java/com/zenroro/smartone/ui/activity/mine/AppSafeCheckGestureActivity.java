@@ -68,7 +68,7 @@ public class AppSafeCheckGestureActivity extends BaseActivity {
      * mean; the listener below turns each drawn pattern into a server check.
      */
     private void initCustomLock() {
-        cl.setStatus(1);
+        cl.setStatus(CustomLockView.STATUS_VERIFY);
         cl.setShow(false);
         cl.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
             @Override

@@ -88,7 +88,7 @@ public class SetGestureActivity extends BaseActivity {
 
     private void initCustomLock() {
         // The status and show flags are set before the listener is attached.
-        cl.setStatus(0);
+        cl.setStatus(CustomLockView.STATUS_SET);
         cl.setShow(false);
         cl.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
             @Override
