@@ -136,8 +136,8 @@ public class ResetGestureCheckVrCodeActivity extends BaseActivity implements Vie
     private static class MyHandler extends Handler {
         private WeakReference<ResetGestureCheckVrCodeActivity> weakReference;
 
-        MyHandler(ResetGestureCheckVrCodeActivity loginPswActivity) {
-            this.weakReference = new WeakReference<>(loginPswActivity);
+        MyHandler(ResetGestureCheckVrCodeActivity activity) {
+            this.weakReference = new WeakReference<>(activity);
         }
 
         @Override
