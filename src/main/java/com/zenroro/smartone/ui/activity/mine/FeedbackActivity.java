@@ -268,9 +268,9 @@ public class FeedbackActivity extends BaseVbActivity<ActivityFeedbackBinding> im
         // removed. For example, "a,b,". With no pictures it stays "", so an empty annex is still
         // sent.
         StringBuilder sb = new StringBuilder();
-        List<FileUploadBean> s = adapter.getData();
-        if (!s.isEmpty()) {
-            for (FileUploadBean fileUploadBean : s) {
+        List<FileUploadBean> uploads = adapter.getData();
+        if (!uploads.isEmpty()) {
+            for (FileUploadBean fileUploadBean : uploads) {
                 sb.append(fileUploadBean.getAnnex()).append(",");
             }
             if (sb.length() > 0) {
