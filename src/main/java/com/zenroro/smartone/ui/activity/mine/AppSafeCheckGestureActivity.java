@@ -79,8 +79,7 @@ public class AppSafeCheckGestureActivity extends BaseActivity {
                 for (int i : result) {
                     sb.append(i);
                 }
-                String gesturePw = sb.toString();
-                validGesture(gesturePw);
+                validGesture(sb.toString());
             }
 
             @Override

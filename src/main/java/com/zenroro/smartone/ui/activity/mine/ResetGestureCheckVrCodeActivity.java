@@ -162,8 +162,7 @@ public class ResetGestureCheckVrCodeActivity extends BaseActivity implements Vie
                             if (activity.time == 60)
                                 activity.tvGetVerCode.setEnabled(false);
 
-                            String txt = activity.time + "S";
-                            activity.tvGetVerCode.setText(txt);
+                            activity.tvGetVerCode.setText(activity.time + "S");
 
                             // The label shows the value before the decrement: "60S", "59S" … "1S",
                             // and then the next tick resets the button.

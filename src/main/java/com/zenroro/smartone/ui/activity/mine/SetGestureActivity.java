@@ -113,9 +113,7 @@ public class SetGestureActivity extends BaseActivity {
                         result.append(index);
                     }
 
-                    String gesture = result.toString();
-
-                    updateUserGesture(gesture);
+                    updateUserGesture(result.toString());
                 }
             }
 
