@@ -116,7 +116,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
         // personid must be present: equals() below throws if the extra is missing, while a missing
         // "id" preference simply leaves the chat button visible.
         personid = getIntent().getStringExtra("personid");
-        SharedPreferences preferences = getSharedPreferences("config", 0);
+        SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);
         String uid = preferences.getString("id",null);
         if(personid.equals(uid)){
             orguser_send_message_tv.setVisibility(View.GONE);

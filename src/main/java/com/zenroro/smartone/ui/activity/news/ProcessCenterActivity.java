@@ -115,7 +115,7 @@ public class ProcessCenterActivity extends BaseActivity {
         //设置地理定位
         mWebSettings.setDatabaseEnabled(true);
         mWebSettings.setGeolocationDatabasePath(this.getApplicationContext()
-                .getDir("database", 0).getPath());
+                .getDir("database", Context.MODE_PRIVATE).getPath());
         mWebSettings.setGeolocationEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
 
@@ -408,7 +408,7 @@ public class ProcessCenterActivity extends BaseActivity {
             if (result != null && !result.isEmpty()) {
                 LocalMedia media = result.get(0);
                 String path;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     path = media.getAndroidQToPath();
                 } else {
                     path = media.getPath();
