@@ -215,8 +215,7 @@ public class ProcessCenterActivity extends BaseActivity {
                 return;
             }
             if (!fileUrl.contains("http")) {
-                String defaultImgUrl = UrlConst.SERVER;
-                fileUrl = defaultImgUrl + fileUrl;
+                fileUrl = UrlConst.SERVER + fileUrl;
             }
             // 判断文件是什么类型
             int fileType = FileTypeUtil.getFileTypeByName(fileName);

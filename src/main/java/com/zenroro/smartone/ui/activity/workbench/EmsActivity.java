@@ -129,8 +129,7 @@ public class EmsActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                int progress = newProgress;
-                if (progress == 100) {
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                     rlTitle.setVisibility(View.VISIBLE);
                     tvTitleName.setText(formName);
@@ -138,13 +137,11 @@ public class EmsActivity extends BaseActivity {
                     if (progressBar.getVisibility() == View.GONE) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
-                    progressBar.setProgress(progress);
+                    progressBar.setProgress(newProgress);
                 }
             }
         });
-        String uurl = UrlConst.DASHBOARD +
-                publicUuid;
-        webView.loadUrl(uurl);//加载URL
+        webView.loadUrl(UrlConst.DASHBOARD + publicUuid);//加载URL
         webView.setVisibility(View.VISIBLE);
     }
 
