@@ -151,9 +151,9 @@ public class WorkbenchWebActivity extends BaseActivity {
         });
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, WebResourceRequest req, WebResourceError rerr) {
-                super.onReceivedError(webView, req, rerr);
-                if(webView.getUrl().contains(req.getUrl().toString())){
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
+                if(view.getUrl().contains(request.getUrl().toString())){
                     WorkbenchWebActivity.this.webView.setVisibility(View.GONE);
                 }
             }
@@ -199,9 +199,9 @@ public class WorkbenchWebActivity extends BaseActivity {
             webUrl = UrlConst.APP_WEB_URL+webPageName+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&id="+rowId;
         }else if (10 == type){
             String webPageName = getIntent().getStringExtra("fileName");
-            String name2 = getIntent().getStringExtra("name");
-            String id2 = getIntent().getStringExtra("formId");
-            webUrl = UrlConst.APP_WEB_URL+webPageName+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&name="+Uri.encode(name2)+"&formId="+id2;
+            String formName = getIntent().getStringExtra("name");
+            String formId = getIntent().getStringExtra("formId");
+            webUrl = UrlConst.APP_WEB_URL+webPageName+"?token="+user_token+"&secretKey="+user_secretkey+"&md5Salt="+user_md5salt+"&isApp=1"+"&rentId="+user_rent_id+"&name="+Uri.encode(formName)+"&formId="+formId;
         }
 
         webView.loadUrl(webUrl);
@@ -373,22 +373,22 @@ public class WorkbenchWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void dashboardWithUUid(String json) {
-            JSONObject jSONObject = JSON.parseObject(json);
-            String formName = jSONObject.getString("formName");
-            String publicUuid = jSONObject.getString("publicUuid");
-            Intent intent1 = new Intent(mContext, EmsActivity.class);
-            intent1.putExtra("type",2);
-            intent1.putExtra("formName",formName);
-            intent1.putExtra("publicUuid",publicUuid);
-            startActivity(intent1);
+            JSONObject jsonObject = JSON.parseObject(json);
+            String formName = jsonObject.getString("formName");
+            String publicUuid = jsonObject.getString("publicUuid");
+            Intent intent = new Intent(mContext, EmsActivity.class);
+            intent.putExtra("type",2);
+            intent.putExtra("formName",formName);
+            intent.putExtra("publicUuid",publicUuid);
+            startActivity(intent);
         }
 
         //文件打开
         @JavascriptInterface
         public void previewFileToNative(String json) {
-            JSONObject jSONObject = JSON.parseObject(json);
-            String fileName = jSONObject.getString("fileName");
-            String url = jSONObject.getString("url");
+            JSONObject jsonObject = JSON.parseObject(json);
+            String fileName = jsonObject.getString("fileName");
+            String url = jsonObject.getString("url");
             if(TextUtils.isEmpty(fileName) || TextUtils.isEmpty(url)){
                 ToastUtil.showShort("文件地址为空");
                 return;
@@ -522,9 +522,9 @@ public class WorkbenchWebActivity extends BaseActivity {
 
     //判断定位服务是否开启
     private boolean isLocServiceEnable(Context context) {
-        LocationManager ok = (LocationManager)context.getSystemService(LOCATION_SERVICE);
-        boolean gps = ok.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        boolean network = ok.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        LocationManager locationManager = (LocationManager)context.getSystemService(LOCATION_SERVICE);
+        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean network = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         return (gps || network);
     }
 
@@ -536,8 +536,8 @@ public class WorkbenchWebActivity extends BaseActivity {
         Location location = locationManager.getLastKnownLocation(provider);
         //地址反查可能联网，在子线程进行，结果回到主线程交给网页
         new Thread(() -> {
-            String str = getAddress(this,location);
-            runOnUiThread(() -> webView.loadUrl("javascript:locationToNativeSucceedCallback('"+escapeJs(str)+"')"));
+            String address = getAddress(this,location);
+            runOnUiThread(() -> webView.loadUrl("javascript:locationToNativeSucceedCallback('"+escapeJs(address)+"')"));
         }).start();
 
     }
@@ -546,10 +546,10 @@ public class WorkbenchWebActivity extends BaseActivity {
     private String getProvider(LocationManager locationManager) {
         String result = null;
         //从可用的位置控制器中匹配最好的
-        List<String> proverders = locationManager.getProviders(true);
-        if (proverders.contains(LocationManager.NETWORK_PROVIDER)) {  //网络定位
+        List<String> providers = locationManager.getProviders(true);
+        if (providers.contains(LocationManager.NETWORK_PROVIDER)) {  //网络定位
             result = LocationManager.NETWORK_PROVIDER;
-        } else if (proverders.contains(LocationManager.GPS_PROVIDER)) {  //Gps定位
+        } else if (providers.contains(LocationManager.GPS_PROVIDER)) {  //Gps定位
             result = LocationManager.GPS_PROVIDER;
         }
         return result;
