@@ -380,8 +380,8 @@ public class ProcessCenterActivity extends BaseActivity {
                     if (TextUtils.isEmpty(res)) {
                         ToastUtil.showShort("服务器返回图片地址为空，请重试");
                     } else {
-                        Map jsonObject1 = (Map) JSONObject.parse(res);
-                        String imgUrl = String.valueOf(jsonObject1.get("url"));
+                        Map map = (Map) JSONObject.parse(res);
+                        String imgUrl = String.valueOf(map.get("url"));
                         String originalFileName = com.blankj.utilcode.util.FileUtils.getFileName(f);
                         if (1 == type) {
                             webView.loadUrl("javascript:selectFileToNativeSucceedCallback('" + escapeJs(imgUrl) + "','" + escapeJs(originalFileName) + "')");
@@ -548,7 +548,7 @@ public class ProcessCenterActivity extends BaseActivity {
             String province = list.get(0).getAdminArea();
             String city = list.get(0).getLocality();//城市
             String district = list.get(0).getSubLocality();//区县
-            String cc = list.get(0).getFeatureName();//详细
+            String detail = list.get(0).getFeatureName();//详细
             if (!TextUtils.isEmpty(province) && province != null && !province.equals("null")) {
                 result += province;
             }
@@ -558,8 +558,8 @@ public class ProcessCenterActivity extends BaseActivity {
             if (!TextUtils.isEmpty(district) && district != null && !district.equals("null")) {
                 result += district;
             }
-            if (!TextUtils.isEmpty(cc) && cc != null && !cc.equals("null")) {
-                result += cc;
+            if (!TextUtils.isEmpty(detail) && detail != null && !detail.equals("null")) {
+                result += detail;
             }
             return result;
         } catch (Exception e) {
