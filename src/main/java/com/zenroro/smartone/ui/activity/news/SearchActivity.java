@@ -451,8 +451,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         rvList.setAdapter(adapter);
         adapter.setActivity(this);
 
-        adapter.setOnItemClickListener((baseAdapter, view, postion) -> {
-            Map<String, Object> map = adapter.getData().get(postion);
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
+            Map<String, Object> map = adapter.getData().get(position);
             // The type is compared as text, so the Integer stored by showContent becomes "0".."3"
             // here.
             String type = String.valueOf(map.get("type"));
@@ -467,14 +467,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             } else if (type.equals("1")) { //群组：不处理
             } else if (type.equals("2")) { //应用
                 SearchBean.Apps app = GsonUtil.fromJson(String.valueOf(map.get("app")), SearchBean.Apps.class);
-                int type3 = app.workbenchType;
+                int workbenchType = app.workbenchType;
                 String name = app.appName;
                 String id = app.appId;
 
                 // workbenchType 2 and 4 open a link fetched from the server; every other value
                 // opens the built-in web screen with type 3.
-                if (2 == type3 || 4 == type3) { //H5（基础版 + 标准版）
-                    getAppMobileFullLink(type3, app);
+                if (2 == workbenchType || 4 == workbenchType) { //H5（基础版 + 标准版）
+                    getAppMobileFullLink(workbenchType, app);
                 } else { //内置应用
                     Intent intent = new Intent(mContext, WorkbenchWebActivity.class);
                     intent.putExtra("type", 3);
@@ -484,13 +484,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
             } else if (type.equals("3")) {  //表单
                 SearchBean.Forms form = GsonUtil.fromJson(String.valueOf(map.get("form")), SearchBean.Forms.class);
-                int type1 = form.type;
+                int formType = form.type;
                 String id = form.id;
                 String name = form.formName;
 
                 // Form type 3 opens the EMS screen; any other form type opens the web screen with
                 // type 2.
-                if (3 == type1) {
+                if (3 == formType) {
                     //流程表单
                     Intent intent = new Intent(mContext, EmsActivity.class);
                     intent.putExtra("type", 1);
