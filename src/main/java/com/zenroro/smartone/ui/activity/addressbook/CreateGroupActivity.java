@@ -175,9 +175,9 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             if (toUserId.equals(currentUserId)) {
                 finish();
             } else {
-                Intent intent2 = new Intent(this, ConversationActivity.class);
-                intent2.putExtra("conversation", new Conversation(Conversation.ConversationType.Single, toUserId));
-                startActivity(intent2);
+                Intent intent = new Intent(this, ConversationActivity.class);
+                intent.putExtra("conversation", new Conversation(Conversation.ConversationType.Single, toUserId));
+                startActivity(intent);
                 finish(false);
             }
         }
@@ -192,17 +192,17 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
                 // The false argument asks for cached info without a forced refresh, so displayName
                 // may not be up to date.
-                UserInfo info2 = ChatManager.Instance().getUserInfo(userInfo.uid, false);
-                mUserInfos.add(info2);
+                UserInfo info = ChatManager.Instance().getUserInfo(userInfo.uid, false);
+                mUserInfos.add(info);
             }
 
-            String currentUserid = ChatManager.Instance().getUserId();
+            String chatUserId = ChatManager.Instance().getUserId();
             // The creator is added only when not already picked, so no id appears twice; the
             // display list then ends with the creator.
-            if (!memberIds.contains(currentUserid)) {
-                memberIds.add(currentUserid);
-                UserInfo info2 = ChatManager.Instance().getUserInfo(currentUserid, false);
-                mUserInfos.add(info2);
+            if (!memberIds.contains(chatUserId)) {
+                memberIds.add(chatUserId);
+                UserInfo info = ChatManager.Instance().getUserInfo(chatUserId, false);
+                mUserInfos.add(info);
             }
             // 群名取前三位成员的昵称
             String desc = "";
@@ -225,9 +225,9 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             ChatManager.Instance().createGroup(null, desc, null, GroupInfo.GroupType.Restricted, null, memberIds, null, Arrays.asList(0), null, new GeneralCallback2() {
                 @Override
                 public void onSuccess(String groupId) {
-                    Intent intent2 = new Intent(mContext, ConversationActivity.class);
-                    intent2.putExtra("conversation", new Conversation(Conversation.ConversationType.Group, groupId, 0));
-                    startActivity(intent2);
+                    Intent intent = new Intent(mContext, ConversationActivity.class);
+                    intent.putExtra("conversation", new Conversation(Conversation.ConversationType.Group, groupId, 0));
+                    startActivity(intent);
                     finish(false);
                 }
 
