@@ -50,7 +50,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
     private ImageView headImgIv,sexIv;
     private RelativeLayout phoneRl;
     private NestedScrollView nsView;
-    private RecyclerView deptRv, duitesRv;
+    private RecyclerView deptRv, dutiesRv;
     private OrgUserAdapter deptAdapter, dutiesAdapter;
     private String personid;
     private TextView orguser_send_message_tv;
@@ -77,7 +77,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
         sexIv = findViewById(R.id.orguser_sex_iv);
         commpanyTv = findViewById(R.id.orguser_commpany_tv);
         deptRv = findViewById(R.id.orguser_dept_rv);
-        duitesRv = findViewById(R.id.orguser_duties_rv);
+        dutiesRv = findViewById(R.id.orguser_duties_rv);
         phoneTv = findViewById(R.id.orguser_phone_tv);
         tvJobNum = findViewById(R.id.tv_job_num);
         llDept = findViewById(R.id.ll_dept);
@@ -147,7 +147,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                 return false;
             }
         });
-        duitesRv.setLayoutManager(new LinearLayoutManager(mContext) {
+        dutiesRv.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -158,7 +158,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
         deptAdapter = new OrgUserAdapter(R.layout.item_orguserinfo, deptData);
         dutiesAdapter = new OrgUserAdapter(R.layout.item_orguserinfo, dutiesData);
         deptRv.setAdapter(deptAdapter);
-        duitesRv.setAdapter(dutiesAdapter);
+        dutiesRv.setAdapter(dutiesAdapter);
     }
 
     private void initData() {
