@@ -114,9 +114,9 @@ public class AppWebActivity extends BaseActivity {
         webView.requestFocusFromTouch();
         webView.setBackgroundColor(0); // 设置背景色，背景透明
         webSettings.setDatabaseEnabled(true); // 打开数据库本地存储权限
-        String appCacheDir = this.getApplicationContext()
+        String databasePath = this.getApplicationContext()
                 .getDir("database", Context.MODE_PRIVATE).getPath(); // 设置数据库路径
-        webSettings.setGeolocationDatabasePath(appCacheDir);
+        webSettings.setGeolocationDatabasePath(databasePath);
         webSettings.setGeolocationEnabled(true); // 启用地理定位
         webSettings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
