@@ -321,7 +321,6 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
     }
 
     private void getMessage() {
-        long startTime = System.currentTimeMillis();
         if (!ProgressUtils.getShowing()) {
             ProgressUtils.show(mActivity);
         }
@@ -434,7 +433,6 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
     }
 
     private void getMessagePage(String tabId) {
-        long startTime = System.currentTimeMillis();
         ProgressUtils.show(mActivity);
 
         Map<String, Object> map = new HashMap<>();
@@ -478,7 +476,6 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
     }
 
     private void getRiCheng() {
-        long startTime = System.currentTimeMillis();
         String currentDay = TimeUtils.getCurrentDay("yyyy-MM-dd");
         Map<String, Object> map = new HashMap<>();
         map.put("day", currentDay);
@@ -508,7 +505,6 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
     }
 
     private void getAppData() {
-        long startTime = System.currentTimeMillis();
         if (!ProgressUtils.getShowing()) {
             ProgressUtils.show(mActivity);
         }
@@ -552,7 +548,6 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
     }
 
     private void getAnalyzeData() {
-        long startTime = System.currentTimeMillis();
         Map<String, Object> map = new HashMap<>();
         HttpUtils.getSign(mActivity, UrlConst.GET_DATA_LINK_BY_USER_ID, map, new HttpUtils.Callback() {
             @Override
@@ -578,7 +573,6 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
     }
 
     private void getRentSettingByRentId() {
-        long startTime = System.currentTimeMillis();
         Map<String, Object> map = new HashMap<>();
         HttpUtils.getSign(mActivity, UrlConst.GET_RENT_SETTING_BY_RENT_ID, map, new HttpUtils.Callback() {
             @Override
@@ -609,7 +603,6 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
     }
 
     private void queryRibbonTipNum() {
-        long startTime = System.currentTimeMillis();
         HashMap<String, Object> map = new HashMap<>();
         Set exclude = new HashSet<>();
         Map<String, Object> sign = EncryptUtils.paramsSign(mActivity, map, exclude);
@@ -738,7 +731,6 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
     }
 
     private void getUserInfo() {
-        long startTime = System.currentTimeMillis();
         Map<String, Object> map = new HashMap<>();
         Set exclude = new HashSet<>();
         Map<String, Object> sign = EncryptUtils.paramsSign(mActivity, map, exclude);
