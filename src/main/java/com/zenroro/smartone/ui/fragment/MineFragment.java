@@ -273,7 +273,6 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getUserInfo() {
-        long current = System.currentTimeMillis();
         HashMap<String, Object> map = new HashMap<>();
         Map headMap = EncryptUtils.paramsSign(mActivity, map, new HashSet<>());
         RxHttp.get(UrlConst.GET_USER_INFO)
