@@ -35,9 +35,9 @@ public class NewsNoticeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
-        TextView tvTitleName = (TextView) findViewById(R.id.tv_title_name);
-        this.commonTabLayout = (CommonTabLayout) findViewById(R.id.common_tab_layout);
+        ImageView ivBack = findViewById(R.id.iv_back);
+        TextView tvTitleName = findViewById(R.id.tv_title_name);
+        this.commonTabLayout = findViewById(R.id.common_tab_layout);
 
         tvTitleName.setText("新闻通知");
         ivBack.setOnClickListener((v) -> {
