@@ -143,7 +143,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter<PictureGridAdapter.
         public MyHolder(View v) {
             super(v);
             this.ivPicture = v.findViewById(R.id.iv_picture);
-            this.ivDel = (ImageView) v.findViewById(R.id.iv_del);
+            this.ivDel = v.findViewById(R.id.iv_del);
         }
     }
 
