@@ -141,7 +141,7 @@ public class NewsAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
-        ConversationInfo conversationInfo = (ConversationInfo) mGroups.get(groupPosition).getChildren().get(childPosition);
+        ConversationInfo conversationInfo = mGroups.get(groupPosition).getChildren().get(childPosition);
         // An emptyFlag of 1 marks a placeholder row. It hides the normal item views and grows the
         // row to 300dp to show the "no data" text.
         if (1 == conversationInfo.emptyFlag) {
@@ -176,8 +176,8 @@ public class NewsAdapter extends GroupedRecyclerViewAdapter {
             cl_title.setLayoutParams(layoutParams);
 
             holder.itemView.setBackgroundResource(conversationInfo.isTop ? R.drawable.selector_stick_top_item : R.drawable.selector_common_item);
-            ImageView iconImageView = (ImageView) holder.get(R.id.iv_icon);
-            TextView nameTextView = (TextView) holder.get(R.id.tv_title);
+            ImageView iconImageView = holder.get(R.id.iv_icon);
+            TextView nameTextView = holder.get(R.id.tv_title);
 
             if (conversationInfo.conversation.type.equals(Conversation.ConversationType.Single)) {
                 // userInfo is dereferenced below without a null check, so getUserInfo must return
@@ -261,7 +261,7 @@ public class NewsAdapter extends GroupedRecyclerViewAdapter {
             }
 
             holder.setText(R.id.tv_time, TimeUtils.getMsgFormatTime((conversationInfo.timestamp)));
-            TextView tv_round_tip = (TextView) holder.get(R.id.tv_round_tip);
+            TextView tv_round_tip = holder.get(R.id.tv_round_tip);
             // Silent conversations show the exact unread count. Others cap it at "99+", for
             // example 150 shows as "99+".
             if (conversationInfo.isSilent) {
