@@ -156,8 +156,8 @@ public class NewsFragment extends Fragment implements OnReceiveMessageListener, 
         adapter.setFragment(this);
         adapter.setOnChildClickListener((adapter, holder, groupPosition, childPosition) -> {
             if (groupPosition == 0) {
-                GroupEntity entity = (GroupEntity) this.adapter.getData().get(groupPosition);
-                ConversationInfo conversationInfo = (ConversationInfo) entity.getChildren().get(childPosition);
+                GroupEntity entity = this.adapter.getData().get(groupPosition);
+                ConversationInfo conversationInfo = entity.getChildren().get(childPosition);
                 Intent intent = new Intent(mActivity, ConversationActivity.class);
                 intent.putExtra("conversation", conversationInfo.conversation);
                 startActivity(intent);
@@ -166,8 +166,8 @@ public class NewsFragment extends Fragment implements OnReceiveMessageListener, 
 
         // Context menu entries are collected from methods annotated with ConversationContextMenuItem
         adapter.setOnChildLongClickListener((adapter, holder, groupPosition, childPosition) -> {
-            GroupEntity entity = (GroupEntity) this.adapter.getData().get(groupPosition);
-            ConversationInfo conversationInfo = (ConversationInfo) entity.getChildren().get(childPosition);
+            GroupEntity entity = this.adapter.getData().get(groupPosition);
+            ConversationInfo conversationInfo = entity.getChildren().get(childPosition);
             // getDeclaredMethods returns no guaranteed order, so the sort by priority below fixes
             // the menu order.
             Method[] methods = NewsAdapter.class.getDeclaredMethods();
