@@ -183,7 +183,7 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
         GroupedGridLayoutManager gridLayoutManager = new GroupedGridLayoutManager(mActivity, 4, adapter) {
             @Override
             public int getChildSpanSize(int groupPosition, int childPosition) {
-                List<WorkbenchBean.Data> dataList = ((WorkbenchBean) adapter.getData().get(groupPosition)).getData();
+                List<WorkbenchBean.Data> dataList = adapter.getData().get(groupPosition).getData();
                 WorkbenchBean.Data bean = dataList.get(childPosition);
                 int emptyFlag = bean.getEmptyFlag();
                 if (emptyFlag == 1) {
