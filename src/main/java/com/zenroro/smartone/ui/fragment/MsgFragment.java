@@ -50,8 +50,7 @@ public class MsgFragment extends Fragment {
         // Inflates with the fragment's own inflater and no container, so the root gets no parent
         // layout params.
         binding = FragmentMsgBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override
