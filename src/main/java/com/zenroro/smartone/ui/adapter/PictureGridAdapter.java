@@ -87,15 +87,13 @@ public class PictureGridAdapter extends RecyclerView.Adapter<PictureGridAdapter.
      * 判断是否需要添加图片
      */
     private boolean isShowAddItem(int position) {
-        int size = mData.size() == 0 ? 0 : mData.size();
-        return position == size;
+        return position == mData.size();
     }
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_picture, parent, false);
-        MyHolder mHolder = new MyHolder(view);
-        return mHolder;
+        return new MyHolder(view);
     }
 
     @Override
