@@ -95,7 +95,6 @@ public class EditAppGroupAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
-        WorkbenchBean group = mGroups.get(groupPosition);
     }
 
     @Override
