@@ -136,8 +136,7 @@ public class WorkbenchGroupAdapter extends GroupedRecyclerViewAdapter {
                 holder.get(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Context context = mContext;
-                        context.startActivity(new Intent(mContext, NewsNoticeActivity.class));
+                        mContext.startActivity(new Intent(mContext, NewsNoticeActivity.class));
                     }
                 });
             } else if (groupPosition == 2) {
@@ -255,8 +254,6 @@ public class WorkbenchGroupAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
-        WorkbenchBean workbenchBean = mGroups.get(groupPosition);
-        getFooterViewType(groupPosition);
     }
 
     @Override
