@@ -105,8 +105,8 @@ public class EditAppGroupAdapter extends GroupedRecyclerViewAdapter {
         if(child.getEmptyFlag()==1){
             ConstraintLayout constraintLayout = holder.get(R.id.cl_view);
            ViewGroup.LayoutParams  mGroupsLayoutParams = constraintLayout.getLayoutParams();
-            // -2 is WRAP_CONTENT, so the placeholder row sizes to its no-data views.
-            mGroupsLayoutParams.height = -2;
+            // WRAP_CONTENT, so the placeholder row sizes to its no-data views.
+            mGroupsLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             constraintLayout.setLayoutParams(mGroupsLayoutParams);
 
             holder.setVisible(R.id.iv_no_data,true);
