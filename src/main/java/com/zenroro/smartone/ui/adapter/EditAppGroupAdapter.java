@@ -104,10 +104,10 @@ public class EditAppGroupAdapter extends GroupedRecyclerViewAdapter {
         // icon, name and both buttons.
         if(child.getEmptyFlag()==1){
             ConstraintLayout constraintLayout = holder.get(R.id.cl_view);
-           ViewGroup.LayoutParams  mGroupsLayoutParams = constraintLayout.getLayoutParams();
+           ViewGroup.LayoutParams  layoutParams = constraintLayout.getLayoutParams();
             // WRAP_CONTENT, so the placeholder row sizes to its no-data views.
-            mGroupsLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            constraintLayout.setLayoutParams(mGroupsLayoutParams);
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            constraintLayout.setLayoutParams(layoutParams);
 
             holder.setVisible(R.id.iv_no_data,true);
             holder.setVisible(R.id.tv_no_data,true);
@@ -173,9 +173,9 @@ public class EditAppGroupAdapter extends GroupedRecyclerViewAdapter {
             }
             //添加一个空数据
             if(mGroups.get(groupPosition).getData().size() == 0){
-                WorkbenchBean.Data child1 = new WorkbenchBean.Data();
-                child1.setEmptyFlag(1);
-                mGroups.get(groupPosition).getData().add(child1);
+                WorkbenchBean.Data emptyChild = new WorkbenchBean.Data();
+                emptyChild.setEmptyFlag(1);
+                mGroups.get(groupPosition).getData().add(emptyChild);
                 notifyDataChanged();
 
             }
@@ -199,9 +199,9 @@ public class EditAppGroupAdapter extends GroupedRecyclerViewAdapter {
 
             //添加一个空数据
             if(mGroups.get(groupPosition).getData().size() == 0){
-                WorkbenchBean.Data child1 = new WorkbenchBean.Data();
-                child1.setEmptyFlag(1);
-                mGroups.get(groupPosition).getData().add(child1);
+                WorkbenchBean.Data emptyChild = new WorkbenchBean.Data();
+                emptyChild.setEmptyFlag(1);
+                mGroups.get(groupPosition).getData().add(emptyChild);
                 notifyDataChanged();
             }
         });
