@@ -751,8 +751,8 @@ public class WorkbenchGroupAdapter extends GroupedRecyclerViewAdapter {
             WorkbenchBean.Data data = new WorkbenchBean.Data();
             data.setId(String.valueOf(id));
             data.setTitle(String.valueOf(title));
-            data.setStart(((Long) start));
-            data.setEnd(((Long) end));
+            data.setStart((Long) start);
+            data.setEnd((Long) end);
             list.add(data);
         }
         mGroups.get(2).getData().get(0).setEmptyFlag(0);
