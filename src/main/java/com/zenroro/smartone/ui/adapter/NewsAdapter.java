@@ -260,7 +260,7 @@ public class NewsAdapter extends GroupedRecyclerViewAdapter {
                 holder.setText(R.id.tv_desc, "");
             }
 
-            holder.setText(R.id.tv_time, TimeUtils.getMsgFormatTime((conversationInfo.timestamp)));
+            holder.setText(R.id.tv_time, TimeUtils.getMsgFormatTime(conversationInfo.timestamp));
             TextView tv_round_tip = holder.get(R.id.tv_round_tip);
             // Silent conversations show the exact unread count. Others cap it at "99+", for
             // example 150 shows as "99+".
