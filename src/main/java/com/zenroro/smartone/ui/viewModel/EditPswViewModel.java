@@ -80,13 +80,13 @@ public class EditPswViewModel extends ScopeViewModel {
             return;
         }
 
-        // isPsw returns true when the password does NOT match the rule.
-        if (isPsw(newPwd)) {
+        // isInvalidPsw returns true when the password does NOT match the rule.
+        if (isInvalidPsw(newPwd)) {
             toastStr.postValue("请设置6位及以上包括数字、字母组合的密码");
             return;
         }
 
-        if (isPsw(newPwdAgain)) {
+        if (isInvalidPsw(newPwdAgain)) {
             toastStr.postValue("请设置6位及以上包括数字、字母组合的密码");
             return;
         }
@@ -116,7 +116,7 @@ public class EditPswViewModel extends ScopeViewModel {
      * Rule: 6 to 20 letters or digits, not all digits and not all letters. "abc123" passes
      * (false), "123456" fails (true).
      */
-    private boolean isPsw(String string) {
+    private boolean isInvalidPsw(String string) {
         Pattern p = Pattern.compile("^(?!^\\d+$)(?!^[a-zA-Z]+$)[0-9a-zA-Z]{6,20}$");
         Matcher m = p.matcher(string);
         return !m.matches();
