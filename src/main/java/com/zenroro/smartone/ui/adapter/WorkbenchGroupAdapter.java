@@ -234,8 +234,8 @@ public class WorkbenchGroupAdapter extends GroupedRecyclerViewAdapter {
             final WebView webView = holder.get(R.id.web_view);
             WebSettings webSettings = webView.getSettings();
             String ua = webSettings.getUserAgentString();
-            String id = ";Portal.example@";
-            webSettings.setUserAgentString(ua + id);
+            String uaSuffix = ";Portal.example@";
+            webSettings.setUserAgentString(ua + uaSuffix);
             webSettings.setJavaScriptEnabled(true); //开启JavaScript支持
             webSettings.setDomStorageEnabled(true);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
@@ -650,11 +650,11 @@ public class WorkbenchGroupAdapter extends GroupedRecyclerViewAdapter {
                 .to(RxLife.toMain(fragment))
                 .subscribe(result -> {
                     // An empty payload only shows a toast and opens nothing.
-                    String data1 = ResultParse.parseData(result);
-                    if (TextUtils.isEmpty(data1)) {
+                    String json = ResultParse.parseData(result);
+                    if (TextUtils.isEmpty(json)) {
                         ToastUtils.showShort("返回数据为空");
                     } else {
-                        JSONObject jsonObject = new JSONObject(data1);
+                        JSONObject jsonObject = new JSONObject(json);
                         String url = jsonObject.getString("url");
                         Intent intent = new Intent(mContext, WorkHtmlActivity.class);
                         intent.putExtra("name", data.getAppName());
