@@ -493,14 +493,14 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
         });
     }
 
-    private void setRiChengData(String flowSubmit) {
-        List<Map<String, Object>> flowSubmitList = JSON.parseObject(flowSubmit, new TypeReference<List<Map<String, Object>>>() {
+    private void setRiChengData(String data) {
+        List<Map<String, Object>> riChengList = JSON.parseObject(data, new TypeReference<List<Map<String, Object>>>() {
         });
-        if (null == flowSubmitList || flowSubmitList.isEmpty()) {
+        if (null == riChengList || riChengList.isEmpty()) {
             adapter.setRiChengItemEmpty();
         } else {
             if (null != adapter) {
-                adapter.setRiChengData(flowSubmitList);
+                adapter.setRiChengData(riChengList);
             }
         }
     }
@@ -564,12 +564,12 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
     }
 
     private void setAnalyzeData(String data) {
-        List<Map<String, Object>> flowSubmitList = JSON.parseObject(data, new TypeReference<List<Map<String, Object>>>() {
+        List<Map<String, Object>> analyzeList = JSON.parseObject(data, new TypeReference<List<Map<String, Object>>>() {
         });
-        if (null == flowSubmitList || flowSubmitList.isEmpty()) {
+        if (null == analyzeList || analyzeList.isEmpty()) {
             adapter.setAnalyzeEmpty();
         } else {
-            adapter.setAnalyzeData(flowSubmitList);
+            adapter.setAnalyzeData(analyzeList);
         }
     }
 
