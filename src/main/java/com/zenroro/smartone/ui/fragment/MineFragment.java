@@ -186,13 +186,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     private void downloadApk(AppVersionBean appVersionBean) {
         //判断安装包是否存在
-        String apkI18N = "smartOne" + appVersionBean.getVersionCode() + ".apk";
+        String apkName = "smartOne" + appVersionBean.getVersionCode() + ".apk";
         File path = MyApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        File file = new File(path, apkI18N);
-        String apkName = file.getAbsolutePath();
-        if (fileIsExists(apkName) && getUninstallApkInfo(mActivity, apkName)) {
+        File file = new File(path, apkName);
+        String apkPath = file.getAbsolutePath();
+        if (fileIsExists(apkPath) && getUninstallApkInfo(mActivity, apkPath)) {
             //安装
-            installAPK(apkName,apkI18N);
+            installAPK(apkPath,apkName);
         } else {
             //下载
             String downloadUrl = appVersionBean.getFileUrl();
@@ -203,23 +203,23 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             //如果sharedPreferences存储防止多次下载
             boolean tipState = SpUtil.getSharedBooleanData(mActivity, "apk_download");
             if (!tipState) {
-                new DownloadUtils(mActivity, downloadUrl, apkI18N);
+                new DownloadUtils(mActivity, downloadUrl, apkName);
                 SpUtil.setSharedBooleanData(MyApplication.getAppContext(),"apk_download", true);
             }
         }
     }
 
-    private void installAPK(String uri,String apkI18N) {
-        setPermission(uri);
+    private void installAPK(String apkPath,String apkName) {
+        setPermission(apkPath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            File file = new File(uri);
+            File file = new File(apkPath);
             Uri apkUri = FileProvider.getUriForFile(mActivity, "com.zenroro.smartone.provider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         }else {
-            intent.setDataAndType(Uri.fromFile(new File(uri)), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
         }
         startActivity(intent);
     }
