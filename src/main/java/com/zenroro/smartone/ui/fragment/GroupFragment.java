@@ -78,9 +78,9 @@ public class GroupFragment extends Fragment {
         //请求网络
         ProgressUtil.show(mActivity);
         HashMap<String, Object> map = new HashMap<>();
-        Map headMap = EncryptUtils.paramsSign(mActivity, map, new HashSet<>());
+        Map paramsMap = EncryptUtils.paramsSign(mActivity, map, new HashSet<>());
         RxHttp.get(UrlConst.GET_ORG_BY_RENT_ID)
-                .addAll(headMap)
+                .addAll(paramsMap)
                 .asResponse(String.class)
                 .doFinally(ProgressUtil::close)
                 .to(RxLife.toMain(this))

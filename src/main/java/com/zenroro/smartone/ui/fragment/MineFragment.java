@@ -274,9 +274,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     private void getUserInfo() {
         HashMap<String, Object> map = new HashMap<>();
-        Map headMap = EncryptUtils.paramsSign(mActivity, map, new HashSet<>());
+        Map paramsMap = EncryptUtils.paramsSign(mActivity, map, new HashSet<>());
         RxHttp.get(UrlConst.GET_USER_INFO)
-                .addAll(headMap)
+                .addAll(paramsMap)
                 .asResponse(String.class)
                 .to(RxLife.toMain(this))
                 .subscribe(s -> {
