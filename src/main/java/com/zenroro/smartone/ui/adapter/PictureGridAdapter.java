@@ -49,12 +49,12 @@ public class PictureGridAdapter extends RecyclerView.Adapter<PictureGridAdapter.
         if(annex.contains(",")){
             String[] split = annex.split(",");
             for (String s : split) {
-                FileUploadBean fileUploadBean1 = new FileUploadBean();
-                fileUploadBean1.setAnnex(s);
-                fileUploadBean1.setFileServer(fileUploadBean.getFileServer());
+                FileUploadBean copy = new FileUploadBean();
+                copy.setAnnex(s);
+                copy.setFileServer(fileUploadBean.getFileServer());
                 // Items are added without a limit, so mData can grow past maxCount. The grid then
                 // just stops showing the add cell.
-                mData.add(fileUploadBean1);
+                mData.add(copy);
             }
         }else{
             mData.add(fileUploadBean);
@@ -97,8 +97,8 @@ public class PictureGridAdapter extends RecyclerView.Adapter<PictureGridAdapter.
     }
 
     @Override
-    public void onBindViewHolder(MyHolder holder, int position1) {
-        int itemViewType = getItemViewType(position1);
+    public void onBindViewHolder(MyHolder holder, int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType == TYPE_CAMERA) {
             holder.ivPicture.setImageResource(R.mipmap.icon_feedback_photo);
             holder.ivDel.setVisibility(View.INVISIBLE);
@@ -106,20 +106,20 @@ public class PictureGridAdapter extends RecyclerView.Adapter<PictureGridAdapter.
             holder.ivPicture.setOnClickListener(v -> mOnPictureClickListener.onPictureClick());
         } else {
             holder.ivDel.setVisibility(View.VISIBLE);
-            FileUploadBean fileUploadBean = mData.get(position1);
+            FileUploadBean fileUploadBean = mData.get(position);
             String annex = fileUploadBean.getAnnex();
             String fileServer = fileUploadBean.getFileServer();
             // The image URL is fileServer followed directly by annex, with no separator added.
             GlideUtils.roundImg(mContext,fileServer+annex,5,holder.ivPicture,R.mipmap.icon_feedback_photo);
             // The delete listener captures the bind-time position. The full data refresh after
             // each delete rebinds the rows with fresh positions.
-            holder.ivDel.setOnClickListener(v -> deleteData(position1));
+            holder.ivDel.setOnClickListener(v -> deleteData(position));
         }
     }
 
-    private void deleteData(int position1) {
-        FileUploadBean fileUploadBean1 = mData.get(position1);
-        String annex = fileUploadBean1.getAnnex();
+    private void deleteData(int position) {
+        FileUploadBean tapped = mData.get(position);
+        String annex = tapped.getAnnex();
         // Removes every item with the same annex, not just the tapped one, so duplicate paths are
         // all deleted together.
         Iterator<FileUploadBean> iterator = mData.iterator();
