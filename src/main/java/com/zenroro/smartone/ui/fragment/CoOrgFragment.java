@@ -91,7 +91,7 @@ public class CoOrgFragment extends Fragment {
                     if (orgBeans != null && !orgBeans.isEmpty()) {
                         tvNoData.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
-                        initNode(mActivity, initNodeRoot1(orgBeans), ckFlag, -1, -1, 0);
+                        initNode(mActivity, initNodeRoot(orgBeans), ckFlag, -1, -1, 0);
                     } else {
                         tvNoData.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class CoOrgFragment extends Fragment {
     /**
      * 将组织数据转换为树节点
      */
-    public List<Node> initNodeRoot1(List<OrgBean> orgBeans) {
+    public List<Node> initNodeRoot(List<OrgBean> orgBeans) {
         List<Node> dataList = new ArrayList<>();
         Node node = null;
         for (OrgBean item : orgBeans) {

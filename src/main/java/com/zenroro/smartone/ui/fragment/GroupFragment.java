@@ -94,12 +94,12 @@ public class GroupFragment extends Fragment {
                     } else {
                         tvNoData.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
-                        initNode(mActivity, initNodeRoot1(orgList), ckFlag, -1, -1, 0);
+                        initNode(mActivity, initNodeRoot(orgList), ckFlag, -1, -1, 0);
                     }
                 }, (OnError) info -> ToastUtil.showShort(info.getErrorMsg()));
     }
 
-    public List<Node> initNodeRoot1(List<OrgBean> orgList) {
+    public List<Node> initNodeRoot(List<OrgBean> orgList) {
         List<Node> nodes = new ArrayList<>();
         Node node;
         for (OrgBean org : orgList) {
