@@ -28,15 +28,15 @@ public class FriendAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder> 
         // Only the first row gets a 10dp top margin. Other rows reset it to 0 because recycled
         // views keep the margin from an earlier bind.
         if(getItemPosition(item) == 0){
-            ConstraintLayout ll_parent = helper.getView(R.id.cl_layout);
-            ViewGroup.MarginLayoutParams mMarginLayoutParams = (ViewGroup.MarginLayoutParams)ll_parent.getLayoutParams();
-            mMarginLayoutParams.topMargin= DisplayUtil.dip2px(10.0F);
-            ll_parent.setLayoutParams(mMarginLayoutParams);
+            ConstraintLayout clLayout = helper.getView(R.id.cl_layout);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)clLayout.getLayoutParams();
+            layoutParams.topMargin= DisplayUtil.dip2px(10.0F);
+            clLayout.setLayoutParams(layoutParams);
         }else{
-            ConstraintLayout ll_parent = helper.getView(R.id.cl_layout);
-            ViewGroup.MarginLayoutParams mMarginLayoutParams = (ViewGroup.MarginLayoutParams)ll_parent.getLayoutParams();
-            mMarginLayoutParams.topMargin = 0;
-            ll_parent.setLayoutParams(mMarginLayoutParams);
+            ConstraintLayout clLayout = helper.getView(R.id.cl_layout);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)clLayout.getLayoutParams();
+            layoutParams.topMargin = 0;
+            clLayout.setLayoutParams(layoutParams);
         }
 
         ImageView iv_image = helper.getView(R.id.iv_icon);
