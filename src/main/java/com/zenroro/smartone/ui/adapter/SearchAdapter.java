@@ -35,8 +35,8 @@ public class SearchAdapter extends BaseQuickAdapter<Map<String, Object>, BaseVie
 
         // Each row is a raw map whose "type" selects which nested object to parse. A missing or
         // non-numeric "type" throws NumberFormatException.
-        int authType = Integer.parseInt(String.valueOf(map.get("type")));
-        if (0 == authType) {// 用户
+        int rowType = Integer.parseInt(String.valueOf(map.get("type")));
+        if (0 == rowType) {// 用户
             // The nested value is turned back into a string with String.valueOf and then parsed as
             // JSON. A missing key gives "null" and a null user.
             SearchBean.Users user = GsonUtil.fromJson(String.valueOf(map.get("user")), SearchBean.Users.class);
@@ -55,8 +55,8 @@ public class SearchAdapter extends BaseQuickAdapter<Map<String, Object>, BaseVie
                 helper.setText(R.id.tv_name, "");
             }
             GlideUtils.circleImg(getContext(), headerImgUrl, iconIv, R.mipmap.icon_default_avatar);
-        } else if (1 == authType) {// 机构
-        } else if (2 == authType) {// 应用
+        } else if (1 == rowType) {// 机构
+        } else if (2 == rowType) {// 应用
             SearchBean.Apps app = GsonUtil.fromJson(String.valueOf(map.get("app")), SearchBean.Apps.class);
             if (null != app.appName) {
                 helper.setText(R.id.tv_name, app.appName);
@@ -65,7 +65,7 @@ public class SearchAdapter extends BaseQuickAdapter<Map<String, Object>, BaseVie
             // A null appIcon becomes the string "null" before it is loaded.
             GlideUtils.loadImg(getContext(), String.valueOf(app.appIcon), iconIv, R.mipmap.icon_app_icon_default);
 
-        } else if (3 == authType) {// 表单
+        } else if (3 == rowType) {// 表单
             SearchBean.Forms form = GsonUtil.fromJson(String.valueOf(map.get("form")), SearchBean.Forms.class);
             String formName = form.formName;
             String groupName = form.groupName;
