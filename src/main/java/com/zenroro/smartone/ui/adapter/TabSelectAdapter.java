@@ -17,7 +17,6 @@ public class TabSelectAdapter extends BaseQuickAdapter<Map<String, Object>, Base
 
     @Override
     protected void convert(BaseViewHolder helper, Map<String, Object> item) {
-        String id = String.valueOf(item.get("id"));
         String name = String.valueOf(item.get("name"));
         // String.valueOf turns a missing key into "null", so an absent or non-"1" value falls to
         // the normal colour.
