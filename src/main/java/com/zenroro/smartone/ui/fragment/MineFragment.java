@@ -201,8 +201,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 return;
             }
             //如果sharedPreferences存储防止多次下载
-            boolean tipState = SpUtil.getSharedBooleanData(mActivity, "apk_download");
-            if (!tipState) {
+            boolean downloadStarted = SpUtil.getSharedBooleanData(mActivity, "apk_download");
+            if (!downloadStarted) {
                 new DownloadUtils(mActivity, downloadUrl, apkName);
                 SpUtil.setSharedBooleanData(MyApplication.getAppContext(),"apk_download", true);
             }

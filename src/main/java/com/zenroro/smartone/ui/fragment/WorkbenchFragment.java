@@ -847,9 +847,9 @@ public class WorkbenchFragment extends Fragment implements View.OnClickListener 
                 ToastUtil.showShort("apk下载地址为空，请稍后重试");
                 return;
             }
-            boolean isUpdateTip = SpUtil.getSharedBooleanData(mActivity, "apk_download");
+            boolean downloadStarted = SpUtil.getSharedBooleanData(mActivity, "apk_download");
             // 通过此变量隔绝重复的下载任务
-            if (!isUpdateTip) {
+            if (!downloadStarted) {
                 new DownloadUtils(mActivity, url, apkName);
                 SpUtil.setSharedBooleanData(MyApplication.getAppContext(), "apk_download", true);
             }
