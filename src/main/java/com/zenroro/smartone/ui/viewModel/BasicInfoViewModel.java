@@ -151,9 +151,9 @@ public class BasicInfoViewModel extends ScopeViewModel {
                 }, (OnError) info -> errorMsg.postValue(info.getErrorMsg()));
     }
 
-    private void modifyImPortrait(String s) {
+    private void modifyImPortrait(String portraitUrl) {
         List<ModifyMyInfoEntry> entryList = new ArrayList<>();
-        ModifyMyInfoEntry entry = new ModifyMyInfoEntry(ModifyMyInfoType.Modify_Portrait, s);
+        ModifyMyInfoEntry entry = new ModifyMyInfoEntry(ModifyMyInfoType.Modify_Portrait, portraitUrl);
         entryList.add(entry);
         ChatManager.Instance().modifyMyInfo(entryList, new GeneralCallback() {
             @Override
