@@ -53,9 +53,9 @@ public class CheckGestureActivity extends BaseActivity {
     }
 
     private void initCustomLock() {
-        // Status 1 and setShow(false) configure the lock view for checking a gesture without
+        // STATUS_VERIFY and setShow(false) configure the lock view for checking a gesture without
         // showing the path; meanings come from CustomLockView.
-        cl.setStatus(1);
+        cl.setStatus(CustomLockView.STATUS_VERIFY);
         cl.setShow(false);
         cl.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
             @Override
