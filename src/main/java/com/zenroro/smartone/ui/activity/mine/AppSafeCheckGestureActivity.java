@@ -64,7 +64,7 @@ public class AppSafeCheckGestureActivity extends BaseActivity {
     }
 
     /**
-     * Status 1 and setShow(false) are passed straight to CustomLockView, which decides what they
+     * STATUS_VERIFY and setShow(false) are passed straight to CustomLockView, which decides what they
      * mean; the listener below turns each drawn pattern into a server check.
      */
     private void initCustomLock() {
