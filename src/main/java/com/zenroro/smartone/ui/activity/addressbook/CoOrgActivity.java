@@ -96,7 +96,7 @@ public class CoOrgActivity extends BaseActivity {
                         listView.setVisibility(View.VISIBLE);
                         // Level 0 is passed as the expand level and -1 picks the default open and
                         // close icons.
-                        initNode(CoOrgActivity.this, initNodeRoot1(list), ckFlag, -1, -1, 0);
+                        initNode(CoOrgActivity.this, initNodeRoot(list), ckFlag, -1, -1, 0);
                     } else {
                         tvNoData.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class CoOrgActivity extends BaseActivity {
      * their user id and "0". For example, a person named Li with post Manager is shown as
      * "Li(Manager)", and without a post just "Li".
      */
-    public List<Node> initNodeRoot1(List<OrgBean> orgBeans) {
+    public List<Node> initNodeRoot(List<OrgBean> orgBeans) {
         List<Node> mRoots = new ArrayList<>();
         Node node;
         for (OrgBean bean : orgBeans) {

@@ -106,7 +106,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                         listView.setVisibility(View.VISIBLE);
                         // Checkboxes are forced on here, since selection is the point of this
                         // screen.
-                        initNode(mContext, initNodeRoot1(list), true, -1, -1, 0);
+                        initNode(mContext, initNodeRoot(list), true, -1, -1, 0);
                     } else {
                         tvNoData.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 }, (OnError) error -> ToastUtil.showShort(error.getErrorMsg()));
     }
 
-    public List<Node> initNodeRoot1(List<OrgBean> orgBeans) {
+    public List<Node> initNodeRoot(List<OrgBean> orgBeans) {
         List<Node> mRoots = new ArrayList<>();
         Node node;
         for (OrgBean bean : orgBeans) {
