@@ -2,6 +2,7 @@
 package cn.wildfirechat.remote;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -150,7 +151,7 @@ public class ChatManager {
 
     /** A random id made once per install and kept in the client's own preferences. */
     public synchronized String getClientId() {
-        SharedPreferences sp = app.getSharedPreferences("wildfirechat_client", 0);
+        SharedPreferences sp = app.getSharedPreferences("wildfirechat_client", Context.MODE_PRIVATE);
         String id = sp.getString("client_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
